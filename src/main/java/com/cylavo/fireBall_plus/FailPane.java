@@ -259,7 +259,7 @@ public class FailPane extends Frame implements GameConstants, MessageWhat {
 						&& mPoint.x < GAME_WIDTH * 0.61041665f + mWidth
 						&& mPoint.y > GAME_HEIGHT * 0.56f
 						&& mPoint.y < GAME_HEIGHT * 0.56f + mHeight) {
-					Zgame.getSoundManage().playSound(com.unicom.dcLoader.R.string.app_name);
+					Zgame.getSoundManage().playSound(R.raw.click);
 					Zgame.WORLD.saveFailInfo();
 					Zgame.sendEmptyMessage(23);// restart game
 				} else if (checkButton == 2
@@ -267,7 +267,7 @@ public class FailPane extends Frame implements GameConstants, MessageWhat {
 						&& mPoint.x < GAME_WIDTH * 0.21666665f + mWidth
 						&& mPoint.y > GAME_HEIGHT * 0.56f
 						&& mPoint.y < GAME_HEIGHT * 0.56f + mHeight) {
-					Zgame.getSoundManage().playSound(com.unicom.dcLoader.R.string.app_name);
+					Zgame.getSoundManage().playSound(R.raw.click);
 					Zgame.getSoundManage().openMusicExterior();
 					Zgame.WORLD.saveFailInfo();
 					Zgame.GAME_ACTIVITY.back();
@@ -276,7 +276,7 @@ public class FailPane extends Frame implements GameConstants, MessageWhat {
 						&& mPoint.x < GAME_WIDTH * 0.16250f + sWidth
 						&& mPoint.y > GAME_HEIGHT * 0.72375f
 						&& mPoint.y < GAME_HEIGHT * 0.72375f + sHeight) {
-					Zgame.getSoundManage().playSound(com.unicom.dcLoader.R.string.app_name);
+					Zgame.getSoundManage().playSound(R.raw.click);
 					SkipPoint nSp = new SkipPoint(Zgame);// skip this level
 					// Set before the skip point is added to the game.
 					nSp.checkFail = true;

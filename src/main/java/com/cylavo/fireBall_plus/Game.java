@@ -16,7 +16,7 @@ import com.cylavo.talroVel.ElfOnClickListener;
 import com.cylavo.talroVel.ElfType;
 import com.cylavo.util.Constants;
 import com.cylavo.util.TipsPoint;
-import com.unicom.dcLoader.R;
+import com.calvemex.kuaidaoqiemu3.R;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -39,7 +39,7 @@ public class Game extends BasicGame implements GameConstants,MessageWhat{
 		public void onClick(int id) {
 			switch (id) {
 			case 1: //暂停
-				getSoundManage().playSound(R.string.app_name);
+				getSoundManage().playSound(R.raw.click);
 				gameSuspendPane();
 				break;
 			case 2: //减速并定身

@@ -163,7 +163,7 @@ public class GameSuspendPane extends Frame implements GameConstants, MessageWhat
 			if	(TipsPoint.TIP_ID == 10 || TipsPoint.TIP_ID == 7 || TipsPoint.TIP_ID == 8
 				|| TipsPoint.TIP_ID == 9 || TipsPoint.TIP_ID == 1 || TipsPoint.TIP_ID == 4
 				|| TipsPoint.TIP_ID == 2 || TipsPoint.TIP_ID == 5) {
-				Zgame.getSoundManage().playSound(com.unicom.dcLoader.R.string.app_name); 
+				Zgame.getSoundManage().playSound(R.raw.click); 
 				TipsPointOther nSp = new TipsPointOther(Zgame);
 				Zgame.add(nSp);
 				mGame.checkOutOnTouch(this);
@@ -314,28 +314,28 @@ public class GameSuspendPane extends Frame implements GameConstants, MessageWhat
 				if (checkButton == 1 && mPoint.x > 0.4270833f * GAME_WIDTH && mPoint.x < 0.4270833f * GAME_WIDTH + mWidth &&
 						mPoint.y > GAME_HEIGHT * 0.2875f && mPoint.y < GAME_HEIGHT * 0.2875f + mHeight)
 				{
-					Zgame.getSoundManage().playSound(com.unicom.dcLoader.R.string.app_name);
+					Zgame.getSoundManage().playSound(R.raw.click);
 					Zgame.WORLD.saveFailInfo();
 					Zgame.sendEmptyMessage(23);
 					
 				} else if (checkButton == 2 && mPoint.x > 0.16666666f * GAME_WIDTH && mPoint.x < 0.16666666f * GAME_WIDTH + mWidth &&
 						mPoint.y > GAME_HEIGHT * 0.2875f && mPoint.y < GAME_HEIGHT * 0.2875f + mHeight)
 				{
-					Zgame.getSoundManage().playSound(com.unicom.dcLoader.R.string.app_name); 
+					Zgame.getSoundManage().playSound(R.raw.click); 
 					Zgame.getSoundManage().openMusicExterior();
 					Zgame.WORLD.saveFailInfo();
 					Zgame.GAME_ACTIVITY.back();
 				} else if (checkButton == 3 && mPoint.x > 0.6770833f * GAME_WIDTH && mPoint.x < 0.6770833f * GAME_WIDTH + mWidth &&
 						mPoint.y > GAME_HEIGHT * 0.2875f && mPoint.y < GAME_HEIGHT * 0.2875f + mHeight)
 				{
-					Zgame.getSoundManage().playSound(com.unicom.dcLoader.R.string.app_name); 
+					Zgame.getSoundManage().playSound(R.raw.click); 
 					// Resume only sets IS_GSP_CHECK. The enclosing pane's draw then plays the
 					// close animation and resumes the game.
 					Zgame.IS_GSP_CHECK = true;
 				} else if (checkButton == 4 && mPoint.x > GAME_WIDTH * 0.1625f && mPoint.x < GAME_WIDTH * 0.1625f + sWidth &&
 						mPoint.y > GAME_HEIGHT * 0.43125f && mPoint.y < GAME_HEIGHT * 0.43125f + sHeight)
 				{
-					Zgame.getSoundManage().playSound(com.unicom.dcLoader.R.string.app_name);
+					Zgame.getSoundManage().playSound(R.raw.click);
 					SkipPoint nSp;
 					nSp = new SkipPoint(Zgame);
 					Zgame.add(nSp);

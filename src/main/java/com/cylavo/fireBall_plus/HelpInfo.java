@@ -728,7 +728,7 @@ public class HelpInfo extends Frame implements GameConstants, MessageWhat {
 						&& figureY > 0.73375f * GAME_HEIGHT
 						&& figureY < 0.785f * GAME_HEIGHT) {
 
-					mGame.getSoundManage().playSound(com.unicom.dcLoader.R.string.app_name);
+					mGame.getSoundManage().playSound(R.raw.click);
 					// Moving forward: leaving page 0 asks for a back button, and reaching page
 					// helpCount disables next. For example, with helpCount 2: 0 to 1 adds back,
 					// and 1 to 2 disables next. With helpCount 1, both happen on the single step.
@@ -763,7 +763,7 @@ public class HelpInfo extends Frame implements GameConstants, MessageWhat {
 						&& figureX < 0.38541666f * GAME_WIDTH
 						&& figureY > 0.73375f * GAME_HEIGHT
 						&& figureY < 0.785f * GAME_HEIGHT) {
-					mGame.getSoundManage().playSound(com.unicom.dcLoader.R.string.app_name);
+					mGame.getSoundManage().playSound(R.raw.click);
 					// Moving back: leaving the last page (position == helpCount) asks for a new
 					// next button, and arriving at page 0 disables back. For example, with
 					// helpCount 1, the step from 1 to 0 does both.
@@ -796,7 +796,7 @@ public class HelpInfo extends Frame implements GameConstants, MessageWhat {
 						&& figureX < 0.83958334f * GAME_WIDTH
 						&& figureY > 0.73375f * GAME_HEIGHT
 						&& figureY < 0.785f * GAME_HEIGHT) {
-					mGame.getSoundManage().playSound(com.unicom.dcLoader.R.string.app_name);
+					mGame.getSoundManage().playSound(R.raw.click);
 
 					mGame.sendEmptyMessage(23);
 					previousButtonBoo = false;

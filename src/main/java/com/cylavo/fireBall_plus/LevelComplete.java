@@ -470,13 +470,13 @@ public class LevelComplete extends Frame implements GameConstants, MessageWhat {
 						&& mPoint.x < GAME_WIDTH * 0.41666666f + mWidth
 						&& mPoint.y > GAME_HEIGHT * 0.675f
 						&& mPoint.y < GAME_HEIGHT * 0.675f + mHeight) {
-					Zgame.getSoundManage().playSound(com.unicom.dcLoader.R.string.app_name);
+					Zgame.getSoundManage().playSound(R.raw.click);
 					mGame.sendEmptyMessage(23);
 				} else if (checkButton == 2 && mPoint.x > GAME_WIDTH * 0.15625f
 						&& mPoint.x < GAME_WIDTH * 0.15625f + mWidth
 						&& mPoint.y > GAME_HEIGHT * 0.675f
 						&& mPoint.y < GAME_HEIGHT * 0.675f + mHeight) {
-					Zgame.getSoundManage().playSound(com.unicom.dcLoader.R.string.app_name);
+					Zgame.getSoundManage().playSound(R.raw.click);
 					Zgame.getSoundManage().openMusicExterior();
 					Zgame.GAME_ACTIVITY.back();
 				} else if (checkOnce == false && checkButton == 3
@@ -486,7 +486,7 @@ public class LevelComplete extends Frame implements GameConstants, MessageWhat {
 						&& mPoint.y < GAME_HEIGHT * 0.675f + mHeight) {
 					checkOnce = true;
 
-					Zgame.getSoundManage().playSound(com.unicom.dcLoader.R.string.app_name);
+					Zgame.getSoundManage().playSound(R.raw.click);
 					Zgame.GAME_ACTIVITY.LEVEL++;
 					// helpPane gets the new level only for the listed levels. Every other level
 					// gets −2.
@@ -507,7 +507,7 @@ public class LevelComplete extends Frame implements GameConstants, MessageWhat {
 
 
 				}else if (checkButton == 4 && mPoint.x > 0.6833333f*GAME_WIDTH && mPoint.x < 0.6833333f*GAME_WIDTH+sWidth && mPoint.y > 0.51875f*GAME_HEIGHT && mPoint.y<0.51875f * GAME_HEIGHT+sHeight){
-					Zgame.getSoundManage().playSound(com.unicom.dcLoader.R.string.app_name);
+					Zgame.getSoundManage().playSound(R.raw.click);
 					ScoreloopManagerSingleton.get().onGamePlayEnded(
 							Double.valueOf(
 									Zgame.GAME_ACTIVITY.gameData.highScore.get(Zgame.LEVEL)),

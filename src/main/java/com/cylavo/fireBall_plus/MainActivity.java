@@ -110,9 +110,9 @@ public class MainActivity extends BasicGameActivity implements MessageWhat,GameC
 		// load() must run before checkInfo(), which reads gameData.
 		load();
 		checkInfo();
-		getSoundManage().loadSound(com.unicom.dcLoader.R.string.app_name, R.raw.switchpane,
+		getSoundManage().loadSound(R.raw.click, R.raw.switchpane,
 				R.raw.extralife, R.raw.gai, R.raw.gai1, R.raw.peng,
-				com.unicom.dcLoader.R.string.action_settings, com.unicom.dcLoader.R.string.hello_world, R.raw.explode,
+				R.raw.cut1, R.raw.cut2, R.raw.explode,
 				R.raw.explode1, R.raw.gamefail, R.raw.gamesucc, R.raw.invisible,
 				R.raw.pick, R.raw.slowtime, R.raw.wave);
 

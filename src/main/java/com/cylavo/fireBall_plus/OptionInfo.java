@@ -43,7 +43,7 @@ public class OptionInfo extends Frame implements GameConstants{
 			
 			@Override
 			public void onClick(int id) {
-				mGame.getSoundManage().playSound(com.unicom.dcLoader.R.string.app_name);
+				mGame.getSoundManage().playSound(R.raw.click);
 				if(mGame.getSoundManage().isMusicOptionMute()){
 					mGame.getSoundManage().openMusicOption();
 					_music.switchBitmaps();
@@ -65,7 +65,7 @@ public class OptionInfo extends Frame implements GameConstants{
 			
 			@Override
 			public void onClick(int id) {
-				mGame.getSoundManage().playSound(com.unicom.dcLoader.R.string.app_name);
+				mGame.getSoundManage().playSound(R.raw.click);
 				if(mGame.getSoundManage().isSoundMute()){
 					mGame.getSoundManage().openSound();
 					_fx.switchBitmaps();

@@ -12,7 +12,7 @@ import com.cylavo.talroVel.ElfOnClickListener;
 import com.cylavo.talroVel.ElfType;
 import com.cylavo.talroVel.Frame;
 import com.cylavo.talroVel.IOnTouch;
-import com.unicom.dcLoader.R;
+import com.calvemex.kuaidaoqiemu3.R;
 
 /**
  * A rate prompt that pops in over a paused Game and animates out when IS_RATE_PANE_EXISTED is
@@ -38,14 +38,14 @@ public class RatePane extends Frame implements GameConstants{
 			switch (id) {
 			
 			case NO:
-				mGame.getSoundManage().playSound(R.string.app_name);
+				mGame.getSoundManage().playSound(R.raw.click);
 				mGame.GAME_ACTIVITY.gameData.gameInfo.set(11, 100);
 				mGame.doOnBack();
 				mGame.RefreshScreen();
 				
 				break;
 			case YES:
-				mGame.getSoundManage().playSound(R.string.app_name);
+				mGame.getSoundManage().playSound(R.raw.click);
 				// Opens the store page for this app's own package.
 				Uri uri = Uri.parse("market://details?id="
 	                    + mGame.getGameActivity().getPackageName());

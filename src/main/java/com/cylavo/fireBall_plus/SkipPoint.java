@@ -11,7 +11,7 @@ import com.cylavo.talroVel.ElfType;
 import com.cylavo.talroVel.Frame;
 import com.cylavo.talroVel.IOnTouch;
 import com.cylavo.util.Constants;
-import com.unicom.dcLoader.R;
+import com.calvemex.kuaidaoqiemu3.R;
 
 public class SkipPoint extends Frame implements GameConstants, MessageWhat
 {
@@ -74,11 +74,11 @@ public class SkipPoint extends Frame implements GameConstants, MessageWhat
 			switch (id)
 			{
 				case NO:
-					mGame.getSoundManage().playSound(R.string.app_name);
+					mGame.getSoundManage().playSound(R.raw.click);
 					mGame.IS_SP_CHECK = true;
 					break;
 				case YES:
-					mGame.getSoundManage().playSound(R.string.app_name);
+					mGame.getSoundManage().playSound(R.raw.click);
 					// YES spends one skip and sets passLevel at index LEVEL + 1. It stores LEVEL +
 					// 1 in gameInfo slot 0, then leaves the game screen.
 					mGame.GAME_ACTIVITY.gameData.skipPointNum--;

@@ -44,7 +44,7 @@ public class ShopInfo extends Frame implements GameConstants {
 				@Override
 				public void onClick(int id) {
 
-					mGame.getSoundManage().playSound(com.unicom.dcLoader.R.string.app_name);
+					mGame.getSoundManage().playSound(R.raw.click);
 					buyID = id;
 					switch (id) {
 					case 0:// 自由减速

@@ -234,25 +234,25 @@ public class GameTipsPane extends Frame implements GameConstants, MessageWhat {
 				mPoint.y = mFrame.screenToLogicY(event.getX(), event.getY());
 				if ((checkButton == 1)&&(mPoint.x > GAME_WIDTH * 0.4270833f) && (mPoint.x < GAME_WIDTH*0.4270833f + mWidth) 
 						&& (mPoint.y > GAME_HEIGHT * 0.2875f) && (mPoint.y < GAME_HEIGHT*0.2875f + mHeight)) {
-					Zgame.getSoundManage().playSound(com.unicom.dcLoader.R.string.app_name);
+					Zgame.getSoundManage().playSound(R.raw.click);
 					Zgame.WORLD.saveFailInfo();
 					Zgame.sendEmptyMessage(23);
 				}
 				else if ((checkButton == 2)&&(mPoint.x > GAME_WIDTH * 0.16666666f) && (mPoint.x < GAME_WIDTH*0.16666666f + mWidth) 
 						&& (mPoint.y > GAME_HEIGHT * 0.2875f) && (mPoint.y < GAME_HEIGHT*0.2875f + mHeight)) {
-					Zgame.getSoundManage().playSound(com.unicom.dcLoader.R.string.app_name);
+					Zgame.getSoundManage().playSound(R.raw.click);
 					Zgame.getSoundManage().openMusicExterior();
 					Zgame.WORLD.saveFailInfo();
 					Zgame.GAME_ACTIVITY.back();
 				}
 				else if ((checkButton == 3)&&(mPoint.x > GAME_WIDTH * 0.6770833f) && (mPoint.x < GAME_WIDTH*0.6770833f + mWidth) 
 						&& (mPoint.y > GAME_HEIGHT * 0.2875f) && (mPoint.y < GAME_HEIGHT*0.2875f + mHeight)) {
-					Zgame.getSoundManage().playSound(com.unicom.dcLoader.R.string.app_name);
+					Zgame.getSoundManage().playSound(R.raw.click);
 					Zgame.IS_GSP_CHECK = true;
 				}
 				else if ((checkButton == 4)&&(mPoint.x > GAME_WIDTH * 0.1625f) && (mPoint.x < GAME_WIDTH*0.1625f + sWidth) 
 						&& (mPoint.y > GAME_HEIGHT * 0.43125f) && (mPoint.y < GAME_HEIGHT*0.43125f + sHeight)) {
-					Zgame.getSoundManage().playSound(com.unicom.dcLoader.R.string.app_name);
+					Zgame.getSoundManage().playSound(R.raw.click);
 					// Skip hands control to SkipPoint and stops this button from receiving
 					// touches.
 					SkipPoint nSp = new SkipPoint(Zgame);

@@ -21,7 +21,7 @@ import com.cylavo.fireBall_plus.LevelInfo;
 import com.cylavo.fireBall_plus.MainActivity;
 import com.cylavo.fireBall_plus.MessageWhat;
 import com.cylavo.fireBall_plus.Sprite;
-import com.unicom.dcLoader.R;
+import com.calvemex.kuaidaoqiemu3.R;
 
 import zj.sdk.charge.BillingCallback;
 import zj.sdk.charge.FeeInterface;
@@ -107,18 +107,18 @@ public class TipsPoint  extends Frame implements GameConstants,MessageWhat{
 				case NO://取消
 					switch(TIP_ID) {
 					case 0:
-						mGame.getSoundManage().playSound(R.string.app_name);
+						mGame.getSoundManage().playSound(R.raw.click);
 						BasicGameActivity.doOnBack();
 						mGame.sendEmptyMessage(17);
 						break;
 					case 3:
-						mGame.getSoundManage().playSound(R.string.app_name);
+						mGame.getSoundManage().playSound(R.raw.click);
 						BasicGameActivity.doOnBack();
 						mGame.sendEmptyMessage(25);
 						break;
 						
 					case 6:
-						mGame.getSoundManage().playSound(R.string.app_name);
+						mGame.getSoundManage().playSound(R.raw.click);
 						BasicGameActivity.doOnBack();
 						break;
 					case 7:
@@ -132,7 +132,7 @@ public class TipsPoint  extends Frame implements GameConstants,MessageWhat{
 					TIP_ID = -1;
 					break;
 				case YES://确定
-					mGame.getSoundManage().playSound(R.string.app_name);
+					mGame.getSoundManage().playSound(R.raw.click);
 					switch(TIP_ID) {
 					case 0:
 						pay("006");

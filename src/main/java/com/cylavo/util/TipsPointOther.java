@@ -22,7 +22,7 @@ import com.cylavo.fireBall_plus.LevelInfo;
 import com.cylavo.fireBall_plus.MainActivity;
 import com.cylavo.fireBall_plus.MessageWhat;
 import com.cylavo.fireBall_plus.Sprite;
-import com.unicom.dcLoader.R;
+import com.calvemex.kuaidaoqiemu3.R;
 
 import zj.sdk.charge.BillingCallback;
 import zj.sdk.charge.FeeInterface;
@@ -44,13 +44,13 @@ public class TipsPointOther extends Frame implements GameConstants, MessageWhat{
 				if(TipsPoint.TIP_ID == 2||TipsPoint.TIP_ID == 5){
 					mGame.gameCompletePane();
 				}else{
-					mGame.getSoundManage().playSound(R.string.app_name);
+					mGame.getSoundManage().playSound(R.raw.click);
 					mGame.IS_SP_CHECK = true;
 				}
 				TipsPoint.TIP_ID = -1;
 				break;
 			case YES:
-				mGame.getSoundManage().playSound(R.string.app_name);
+				mGame.getSoundManage().playSound(R.raw.click);
 				switch(TipsPoint.TIP_ID){
 				case 0:
 					break;
@@ -119,7 +119,7 @@ public class TipsPointOther extends Frame implements GameConstants, MessageWhat{
 						case 3:
 							break;
 						case 4:
-							mGame.getSoundManage().playSound(R.string.app_name);
+							mGame.getSoundManage().playSound(R.raw.click);
 							mGame.GAME_ACTIVITY.gameData.passLevel.set(mGame.LEVEL+1, 1);
 							mGame.GAME_ACTIVITY.gameData.gameInfo.set(0, mGame.LEVEL+1);
 							mGame.GAME_ACTIVITY.doOnQuit();
@@ -144,7 +144,7 @@ public class TipsPointOther extends Frame implements GameConstants, MessageWhat{
 							break;
 						case 10:
 							MainActivity.ma.gameData.passLevel.set(Constants.touchFirstSelect, 1);
-							mGame.getSoundManage().playSound(R.string.app_name);
+							mGame.getSoundManage().playSound(R.raw.click);
 							mGame.GAME_ACTIVITY.gameData.gameInfo.set(0, mGame.LEVEL+1);
 							mGame.GAME_ACTIVITY.doOnQuit();
 							mGame.GAME_ACTIVITY.back();

@@ -15,7 +15,7 @@ import com.cylavo.fireBall_plus.MainActivity;
 import com.cylavo.fireBall_plus.MessageWhat;
 import com.cylavo.fireBall_plus.Sprite;
 import com.cylavo.util.TipsPoint;
-import com.unicom.dcLoader.R;
+import com.calvemex.kuaidaoqiemu3.R;
 
 /**
  * Chapter picker. Chapter 2 is unlocked when passLevel[50] == 1 or newMinSlash[1] == 1.
@@ -163,7 +163,7 @@ public class ChapterSelect extends BasicGame  implements GameConstants,MessageWh
 					{
 						mGameActivity.CHAPTER = 1;
 						
-						getSoundManage().playSound(R.string.app_name);
+						getSoundManage().playSound(R.raw.click);
 						getSoundManage().playSound(com.calvemex.kuaidaoqiemu3.R.raw.switchpane);
 						sendEmptyMessage(25);
 					}
@@ -174,7 +174,7 @@ public class ChapterSelect extends BasicGame  implements GameConstants,MessageWh
 						if(mGameActivity.gameData.passLevel.get(50) == 1 || mGameActivity.gameData.newMinSlash.get(1) == 1){
 							mGameActivity.CHAPTER = 2;
 							
-							getSoundManage().playSound(R.string.app_name);
+							getSoundManage().playSound(R.raw.click);
 							getSoundManage().playSound(com.calvemex.kuaidaoqiemu3.R.raw.switchpane);
 							sendEmptyMessage(25);
 						}
@@ -183,7 +183,7 @@ public class ChapterSelect extends BasicGame  implements GameConstants,MessageWh
 							// Set before message 17 is sent, so the next initGame of this screen
 							// shows tip 6.
 							reload = true;
-							getSoundManage().playSound(R.string.app_name);
+							getSoundManage().playSound(R.raw.click);
 							sendEmptyMessage(17);
 						}
 					}

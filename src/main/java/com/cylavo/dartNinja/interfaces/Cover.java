@@ -11,7 +11,7 @@ import com.cylavo.talroVel.ElfType;
 import com.cylavo.fireBall_plus.GameConstants;
 import com.cylavo.fireBall_plus.MainActivity;
 import com.cylavo.fireBall_plus.MessageWhat;
-import com.unicom.dcLoader.R;
+import com.calvemex.kuaidaoqiemu3.R;
 
 /**
  * Title menu. Each button id maps to one message number in the click handler.
@@ -40,8 +40,8 @@ public class Cover extends BasicGame implements GameConstants, MessageWhat
 	}
 
 	/**
-	 * NEW_GAME sends 17, SOCIAL sends 35, GAME_OPTION sends 28, CREDITS sends 26, SHOP sends 34.
-	 * ACCOMPLISH and MORE only play sounds.
+	 * NEW_GAME sends 17, SOCIAL sends 35, GAME_OPTION sends 28, CREDITS sends 26, SHOP sends 34,
+	 * ACCOMPLISH sends 27. MORE only plays sounds.
 	 */
 	ElfOnClickListener mElfOnClickListener = new ElfOnClickListener()
 	{
@@ -50,38 +50,39 @@ public class Cover extends BasicGame implements GameConstants, MessageWhat
 			switch (id)
 			{
 			case NEW_GAME:
-				getSoundManage().playSound(R.string.app_name);
+				getSoundManage().playSound(R.raw.click);
 				getSoundManage().playSound(com.calvemex.kuaidaoqiemu3.R.raw.switchpane);
 				sendEmptyMessage(17);	
 				break;
 			case SOCIAL:
-				getSoundManage().playSound(R.string.app_name);
+				getSoundManage().playSound(R.raw.click);
 				getSoundManage().playSound(com.calvemex.kuaidaoqiemu3.R.raw.switchpane);
 				sendEmptyMessage(35);
 				break;
 			case GAME_OPTION:
-				getSoundManage().playSound(R.string.app_name);
+				getSoundManage().playSound(R.raw.click);
 				getSoundManage().playSound(com.calvemex.kuaidaoqiemu3.R.raw.switchpane);
 				sendEmptyMessage(28);
 				break;
 			case CREDITS:
 				// Set before message 26 is sent, so whatever handles 26 sees -1.
 				mainActivity.helpPane = -1;
-				getSoundManage().playSound(R.string.app_name);
+				getSoundManage().playSound(R.raw.click);
 				getSoundManage().playSound(com.calvemex.kuaidaoqiemu3.R.raw.switchpane);
 				sendEmptyMessage(26);
 				break;
 			case SHOP:
-				getSoundManage().playSound(R.string.app_name);
+				getSoundManage().playSound(R.raw.click);
 				getSoundManage().playSound(com.calvemex.kuaidaoqiemu3.R.raw.switchpane);
 				sendEmptyMessage(34);
 				break;
 			case ACCOMPLISH:
-				getSoundManage().playSound(R.string.app_name);
+				getSoundManage().playSound(R.raw.click);
 				getSoundManage().playSound(com.calvemex.kuaidaoqiemu3.R.raw.switchpane);
+				sendEmptyMessage(27);
 				break;
 			case MORE:
-				getSoundManage().playSound(R.string.app_name);
+				getSoundManage().playSound(R.raw.click);
 				getSoundManage().playSound(com.calvemex.kuaidaoqiemu3.R.raw.switchpane);
 				break;
 			default:break;

@@ -380,7 +380,7 @@ public class LevelMove extends Frame implements GameConstants, MessageWhat,
 							levelGame
 									.getSoundManage()
 									.playSound(
-											com.unicom.dcLoader.R.string.app_name);
+											R.raw.click);
 							levelGame.mGameActivity.LEVEL = mLevel;
 							levelGame.mGameActivity.CHAPTER = chapter;
 							// These levels record their number in helpPane and send message 29.

@@ -631,7 +631,7 @@ public class World extends ElfWorld implements GameConstants, MessageWhat {
 
 			if (percent > 0.15) {
 				mGame.getSoundManage().playSound(R.raw.wave);
-				mGame.getSoundManage().playSound(com.unicom.dcLoader.R.string.hello_world);
+				mGame.getSoundManage().playSound(R.raw.cut2);
 
 			} else {
 				mGame.getSoundManage().playSound(R.raw.wave);
