@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -23,6 +24,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+
+import talroVel.module.promote.PromoteServer;
 
 /**
  * The start command: runs the real MainActivity in Robolectric, doing only what the phone would
@@ -51,6 +54,8 @@ public class Play {
 	/** Starts the app as the launcher would: process, activity, surface. */
 	public void start() {
 		DATA.mkdirs();
+		// the promotion server's stand-in, ready before AppInfoManager.init asks it
+		PromoteServer.start(RuntimeEnvironment.getApplication().getResources());
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
