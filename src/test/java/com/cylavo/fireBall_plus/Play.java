@@ -48,6 +48,16 @@ public class Play {
 		System.out.println("Play: shots in " + SHOTS.getAbsolutePath());
 	}
 
+	/** Forgets the saved progress and settings, as a new install would have none. */
+	public static void clearData() {
+		File[] files = DATA.listFiles();
+		if (files != null) {
+			for (File file : files) {
+				file.delete();
+			}
+		}
+	}
+
 	/** Starts the app as the launcher would: process, activity, surface. */
 	public void start() {
 		DATA.mkdirs();

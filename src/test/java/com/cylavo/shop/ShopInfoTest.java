@@ -3,6 +3,7 @@ package com.cylavo.shop;
 import static org.junit.Assert.assertEquals;
 
 import com.cylavo.fireBall_plus.MainActivity;
+import com.cylavo.fireBall_plus.Play;
 
 import java.util.List;
 
@@ -12,7 +13,6 @@ import mm.sms.purchasesdk.TaskThread;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import zj.sdk.ZJSDK;
@@ -29,7 +29,10 @@ public class ShopInfoTest {
 	public void paidBundleAddsTenOfEachItemAndOneKey() throws InterruptedException {
 		// a mobile SIM: the subscriber id is null here, which keeps this type, so the MM stand-in answers
 		ZJSDK.SMS_Type = 0;
-		MainActivity ma = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Play play = new Play();
+		Play.clearData();
+		play.start();
+		MainActivity ma = play.activity;
 		List<Integer> items = ma.gameData.newMinSlash;
 		int keys = items.get(2), slow = items.get(3), bomb = items.get(4), stop = items.get(5);
 
