@@ -48,5 +48,6 @@ public class ShopInfoTest {
 		assertEquals(slow + 10, (int) items.get(3));
 		assertEquals(bomb + 10, (int) items.get(4));
 		assertEquals(stop + 10, (int) items.get(5));
+		play.stop();
 	}
 }
