@@ -472,6 +472,8 @@ public class Game extends BasicGame implements GameConstants,MessageWhat{
 		}
 		else if(IS_SP_EXISTED){
 			IS_SP_CHECK = true;
+			// closed like its No button, so the next pause shows the pane, not this tip again
+			TipsPoint.TIP_ID = -1;
 			return;
 		}
 		else if(IS_RATE_PANE_EXISTED){
