@@ -36,4 +36,9 @@ public class ScoreloopManagerSingleton {
 		lastScores.put(mode, score);
 		Log.i("Scoreloop", "mode " + mode + " score " + score);
 	}
+
+	/** The last score handed over for a mode, or null; for tests. */
+	public Double getLastScore(int mode) {
+		return lastScores.get(mode);
+	}
 }
