@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.PointF;
 import android.graphics.RectF;
 
 import com.badlogic.gdx.math.Vector2;
@@ -53,7 +54,7 @@ public class GameTest {
 		assertTrue(game.WORLD.leftArea < game.WORLD.totalArea);
 		assertEquals(1, game.WORLD.mFigure.kickOutPolygon.size());
 		Dart dart = game.WORLD.dartList.getFirst();
-		assertTrue(game.WORLD.mFigure.mPolygonF.pointInPolygon(new android.graphics.PointF(dart.getMx(), dart.getMy())));
+		assertTrue(game.WORLD.mFigure.mPolygonF.pointInPolygon(new PointF(dart.getMx(), dart.getMy())));
 	}
 
 	@Test
