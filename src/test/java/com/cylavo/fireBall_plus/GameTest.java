@@ -15,10 +15,13 @@ import com.cylavo.dartNinja.physics.Dart;
 import com.cylavo.dartNinja.physics.World;
 import com.cylavo.talroVel.BasicGame;
 import com.cylavo.talroVel.BasicGameActivity;
+import com.cylavo.talroVel.Frame;
 import com.cylavo.util.TipsPoint;
 import com.scoreloop.client.android.ui.ScoreloopManagerSingleton;
 
 import mm.sms.purchasesdk.PurchaseCode;
+import talroVel.module.promote.PromoteFrame;
+import talroVel.module.promote.PromoteServer;
 import mm.sms.purchasesdk.TaskThread;
 
 import zj.sdk.ZJSDK;
@@ -134,6 +137,8 @@ public class GameTest {
 			}
 			waitFor(() -> play.activity.gameData.passLevel.get(1) == 1);
 			if (round == 0) {
+				waitFor(() -> promoteTitle(game) != null); // the promotion panel, from its server's stand-in
+				assertEquals(PromoteServer.NAME, promoteTitle(game));
 				play.run("wait 500; tap 255 580"); // Replay
 				waitFor(() -> screen() instanceof Game && screen() != game);
 			}
@@ -229,6 +234,22 @@ public class GameTest {
 			return ahead > 150;
 		});
 		play.swipe(p[0], p[1], p[2], p[3]);
+	}
+
+	/** The app name on the promotion panel that the level-complete pane adds, or null. */
+	private static String promoteTitle(Game game) {
+		for (Frame frame : game.getList()) {
+			if (frame instanceof PromoteFrame) {
+				try {
+					Field f = PromoteFrame.class.getDeclaredField("titleStr");
+					f.setAccessible(true);
+					return (String) f.get(frame);
+				} catch (ReflectiveOperationException e) {
+					throw new AssertionError(e);
+				}
+			}
+		}
+		return null;
 	}
 
 	private BasicGame screen() {
