@@ -14,17 +14,13 @@ public class OptionInfo extends Frame implements GameConstants{
 	static final int MUSIC_BUTTON = 1;
 	static final int FX_BUTTON = 2;
 	/**
-	 * Music and sound are both switched on each time this pane is built. The icon checks below
-	 * then read that state.
+	 * The icons show the kept music and sound settings.
 	 */
 	public OptionInfo(final BasicGame game) {
 		super(game, ElfType.MEDIUM_SHOT, 0, 0, GAME_WIDTH, GAME_HEIGHT);
 		OptionMiddlePane oMP = new OptionMiddlePane(mGame);
 		add(oMP);	
 	
-		mGame.getSoundManage().openMusicOption();
-		mGame.getSoundManage().openSound();
-		
 		
 		
 		final ElfImageView _music = new ElfImageView(game,ElfType.MEDIUM_SHOT, ElfType.BUTTON, R.drawable.fx_a,

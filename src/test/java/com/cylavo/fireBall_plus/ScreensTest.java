@@ -194,6 +194,8 @@ public class ScreensTest {
 		sound = screen().getSoundManage();
 		assertTrue(sound.isMusicOptionMute() && sound.isSoundMute());
 		assertFalse(musicPlays());
+		go(OPTIONS, OptionPane.class); // the pane shows them as kept
+		assertTrue(sound.isMusicOptionMute() && sound.isSoundMute());
 	}
 
 	@Test
