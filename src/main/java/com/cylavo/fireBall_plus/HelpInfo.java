@@ -76,7 +76,7 @@ public class HelpInfo extends Frame implements GameConstants, MessageWhat {
 		add(Hbg);
 		if (helpType == mainHelp) {
 			// Each threshold reached adds one page. For example, LevelCount 12 gives helpCount 2
-			// (pages 0..2), and LevelCount 60 gives 7.
+			// (pages 0..2), and LevelCount 60 gives 8.
 			if (LevelCount >= 5) {
 				helpCount += 1;
 				if (LevelCount >= 10) {
@@ -87,9 +87,8 @@ public class HelpInfo extends Frame implements GameConstants, MessageWhat {
 							helpCount += 1;
 							if (LevelCount >= 25) {
 								helpCount += 1;
-								// Reaching 30 adds no page by itself, so LevelCount 25 to 49 all
-								// give helpCount 5.
 								if (LevelCount >= 30) {
+									helpCount += 1;
 									if (LevelCount >= 50) {
 										helpCount += 1;
 										if (LevelCount >= 55) {

@@ -200,14 +200,16 @@ public class ScreensTest {
 
 	@Test
 	public void helpPagesFollowProgressAndAchievementsScroll() throws Exception {
-		data.gameInfo.set(0, 12); // levels 5 and 10 reached: three help pages
+		data.gameInfo.set(0, 30); // levels 5 to 30 reached: seven help pages
 		go(HELP + "; wait 500", HelpPane.class);
 		HelpInfo help = null;
 		for (Frame f : screen().getList()) {
 			help = f instanceof HelpInfo ? (HelpInfo) f : help;
 		}
-		play.run(NEXT + "; wait 100; " + NEXT + "; wait 100; " + NEXT);
-		assertEquals(2, help.position);
+		for (int page = 0; page < 7; page++) {
+			play.run(NEXT + "; wait 100");
+		}
+		assertEquals(6, help.position);
 		go("back; " + AWARDS, Accomplish.class);
 		Bitmap before = play.activity.getSrceen();
 		play.run("swipe 240 600 240 300");
