@@ -1,12 +1,15 @@
 package talroVel.module.promote;
 
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.calvemex.kuaidaoqiemu3.R;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,8 +20,9 @@ import java.net.InetSocketAddress;
 /**
  * Stand-in for the promotion (ad) server that AppInfoManager asks at http://promote-service.example/.
  * A plain HTTP server on 127.0.0.1 that answers /promote.php with one made-up app and serves its
- * icon and promotion image (two drawables of the project's art). start() points the JVM's HTTP
- * proxy at it, so the code's own URLs reach it unchanged.
+ * icon and promotion image (two drawables of the project's art, the image scaled to the panel's
+ * picture box). start() points the JVM's HTTP proxy at it, so the code's own URLs reach it
+ * unchanged.
  */
 public class PromoteServer {
 
@@ -40,7 +44,7 @@ public class PromoteServer {
 			if (server == null) {
 				final byte[] info = INFO.getBytes("UTF-8");
 				final byte[] icon = read(res, R.drawable.icon);
-				final byte[] image = read(res, R.drawable.helpinfo01);
+				final byte[] image = scaled(res, R.drawable.helpinfo01, 165, 110);
 				server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 				// Requests come proxy style (absolute URI); only the path matters.
 				server.createContext("/", new HttpHandler() {
@@ -84,5 +88,12 @@ public class PromoteServer {
 		byte[] bytes = in.readAllBytes();
 		in.close();
 		return bytes;
+	}
+
+	private static byte[] scaled(Resources res, int id, int width, int height) {
+		Bitmap bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(res, id), width, height, true);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
 	}
 }

@@ -98,7 +98,7 @@ public class LevelComplete extends Frame implements GameConstants, MessageWhat {
 		}
 		if (animStep == 30) {
 			Frame mPromote = new PromoteFrame(mGame, ElfType.TOP_LAYER,
-					ElfType.FOREGROUND_BUTTON, new Animate(600f, 10000f, 600f,
+					ElfType.TOP_LAYER, new Animate(600f, 10000f, 600f,
 							Animate.Style.RIGHT_TO_LEFT, GAME_WIDTH,
 							GAME_HEIGHT), true);
 

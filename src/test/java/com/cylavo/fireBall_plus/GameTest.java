@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
@@ -30,6 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
@@ -136,9 +138,15 @@ public class GameTest {
 				play.run("wait 300; tap 166 375");
 			}
 			waitFor(() -> play.activity.gameData.passLevel.get(1) == 1);
-			if (round == 0) {
-				waitFor(() -> promoteTitle(game) != null); // the promotion panel, from its server's stand-in
-				assertEquals(PromoteServer.NAME, promoteTitle(game));
+			waitFor(() -> promoteTitle(game) != null); // the promotion panel, from its server's stand-in
+			assertEquals(PromoteServer.NAME, promoteTitle(game));
+			play.run(round == 0 ? "wait 1000; tap 394 190" : "wait 1000; tap 143 188"); // its X, then its Download
+			waitFor(() -> promoteTitle(game) == null, 3000); // long before its stay ends
+			if (round == 1) {
+				Intent market = Shadows.shadowOf(play.activity).getNextStartedActivity();
+				assertEquals(Intent.ACTION_VIEW, market.getAction());
+				assertEquals("market://details?id=com.example.puzzlebox", market.getDataString());
+			} else {
 				play.run("wait 500; tap 255 580"); // Replay
 				waitFor(() -> screen() instanceof Game && screen() != game);
 			}
@@ -236,10 +244,10 @@ public class GameTest {
 		play.swipe(p[0], p[1], p[2], p[3]);
 	}
 
-	/** The app name on the promotion panel that the level-complete pane adds, or null. */
+	/** The app name on the promotion panel that the level-complete pane adds, or null once it left. */
 	private static String promoteTitle(Game game) {
 		for (Frame frame : game.getList()) {
-			if (frame instanceof PromoteFrame) {
+			if (frame instanceof PromoteFrame && frame.isValid()) {
 				try {
 					Field f = PromoteFrame.class.getDeclaredField("titleStr");
 					f.setAccessible(true);
@@ -263,7 +271,11 @@ public class GameTest {
 	}
 
 	private void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
+		waitFor(condition, 15000);
+	}
+
+	private void waitFor(BooleanSupplier condition, long ms) {
+		long end = System.currentTimeMillis() + ms;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			play.waitMs(50);
