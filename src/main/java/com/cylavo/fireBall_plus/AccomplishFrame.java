@@ -410,7 +410,7 @@ public class AccomplishFrame extends Frame implements GameConstants, IOnTouch
 			{
 				canvas.drawBitmap(BitmapRes.load(mGame, R.drawable.award),
 						10/picturePercent, (595+aOffset*moveSpeed)/picturePercent, mPaint);
-				canvas.drawText("Game time reach 10 hour!", 120/picturePercent, (650+aOffset*moveSpeed)/picturePercent, mPaint);
+				canvas.drawText("Game time reach 24 hours!", 120/picturePercent, (650+aOffset*moveSpeed)/picturePercent, mPaint);
 			}
 			else
 			{

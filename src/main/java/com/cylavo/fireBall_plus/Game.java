@@ -486,8 +486,6 @@ public class Game extends BasicGame implements GameConstants,MessageWhat{
 		}
         else {
         	getSoundManage().openMusicExterior();
-            // Fail info is saved before the engine's own back handling runs.
-            WORLD.saveFailInfo();
             super.doOnBack();
         }
     }

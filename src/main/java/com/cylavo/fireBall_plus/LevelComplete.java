@@ -190,10 +190,10 @@ public class LevelComplete extends Frame implements GameConstants, MessageWhat {
 					- mGame.GAME_ACTIVITY.gameData.starNum.get(mGame.LEVEL);
 			mGame.GAME_ACTIVITY.gameData.starNum.set(mGame.LEVEL, starScore);
 
-			// The test is strictly greater. Example: skipPoint 12 against skipJumpNum 10 awards
+			// Reaching the bar is enough. Example: skipPoint 12 against skipJumpNum 10 awards
 			// one skip, leaves 2 and raises the bar to 20. At most one skip is awarded per
 			// completion, however far skipPoint overshoots.
-			if (mGame.GAME_ACTIVITY.gameData.skipPoint > mGame.GAME_ACTIVITY.gameData.skipJumpNum) {
+			if (mGame.GAME_ACTIVITY.gameData.skipPoint >= mGame.GAME_ACTIVITY.gameData.skipJumpNum) {
 				mGame.GAME_ACTIVITY.gameData.skipPointNum++;
 				mGame.GAME_ACTIVITY.gameData.skipPoint = mGame.GAME_ACTIVITY.gameData.skipPoint
 						- mGame.GAME_ACTIVITY.gameData.skipJumpNum;
@@ -488,6 +488,8 @@ public class LevelComplete extends Frame implements GameConstants, MessageWhat {
 
 					Zgame.getSoundManage().playSound(R.raw.click);
 					Zgame.GAME_ACTIVITY.LEVEL++;
+					if (Zgame.GAME_ACTIVITY.LEVEL == 50)
+						Zgame.GAME_ACTIVITY.CHAPTER = 2;
 					// helpPane gets the new level only for the listed levels. Every other level
 					// gets −2.
 					if (Zgame.GAME_ACTIVITY.LEVEL == 0
@@ -690,7 +692,7 @@ public class LevelComplete extends Frame implements GameConstants, MessageWhat {
 				// Nothing is drawn for the first 9 frames. At SKFrameCount 20 the formula gives
 				// (13.2−10)/4.8 ≈ 0.6667 and (−8.4+10)/8 = 0.2, the landing spot below.
 				canvas.drawBitmap(BitmapRes.load(
-						mGame, R.drawable.newscore), (13.2f - SKFrameCount
+						mGame, R.drawable.skippoint), (13.2f - SKFrameCount
 						/ 2f)
 						/ 4.8f
 						* GAME_WIDTH, (-8.4f + SKFrameCount / 2f)

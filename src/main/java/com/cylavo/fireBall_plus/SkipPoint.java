@@ -87,6 +87,7 @@ public class SkipPoint extends Frame implements GameConstants, MessageWhat
 					mGame.GAME_ACTIVITY.gameData.gameInfo
 					        .set(0, mGame.LEVEL + 1);
 					mGame.GAME_ACTIVITY.doOnQuit();
+					mGame.getSoundManage().openMusicExterior();
 					mGame.GAME_ACTIVITY.back();
 					
 					MainActivity.ma.gameData.failTime = 0;

@@ -124,6 +124,7 @@ public class GameTest {
 
 	@Test
 	public void levelCutToItsTargetIsWonScoredSavedAndUnlocksTheNext() throws Exception {
+		int slashes = 0;
 		for (int round = 0; round < 2; round++) {
 			Game game = round == 0 ? startLevel1() : (Game) screen();
 			while (!game.WORLD.mFigure.succGame) {
@@ -132,6 +133,7 @@ public class GameTest {
 					play.waitMs(50);
 			}
 			assertTrue(game.WORLD.leftArea / game.WORLD.totalArea <= LevelInfo.LEVELS[0].levelCompletePercent + 0.01f);
+			slashes += game.WORLD.getSlashCount();
 			waitFor(() -> game.IS_SP_EXISTED || !game.IS_IN_GAME && !game.IS_GSP_EXISTED);
 			if (game.IS_SP_EXISTED) {
 				assertEquals(2, TipsPoint.TIP_ID); // a low score first shows a tip; No goes on
@@ -162,8 +164,34 @@ public class GameTest {
 			assertEquals(1, (int) saved.passLevel.get(1));
 			assertEquals(best, (int) saved.highScore.get(0));
 		}
-		play.run("wait 500; tap 375 580"); // Next
-		waitFor(() -> screen() instanceof Game && ((Game) screen()).LEVEL == 1);
+		play.run("wait 500; back"); // leaves the level-complete pane, each win counted once
+		waitFor(() -> screen() instanceof LevelSelect);
+		assertEquals(slashes, data.totalSlashCount);
+	}
+
+	@Test
+	public void nextFromLevel50OpensChapterTwoAndExactlyEnoughStarsGiveASkip() throws Exception {
+		Play.clearData();
+		play.start();
+		GameData data = play.activity.gameData;
+		data.newMinSlash.set(0, 1); // the first-visit tip seen
+		for (int i = 0; i < 50; i++)
+			data.passLevel.set(i, 1); // up to level 50
+		data.skipPoint = 5; // five more stars reach the first skip at 10
+		play.run("tap 240 505; wait 300; tap 185 200");
+		waitFor(() -> screen() instanceof LevelSelect);
+		play.run("wait 500; tap 346 640"); // level 50, the last box of its page
+		waitFor(() -> screen() instanceof Game);
+		LevelInfo.LEVELS[49].levelCompletePercent = 1; // won as it starts: no cut, five stars
+		waitFor(() -> TipsPoint.TIP_ID == 5); // the ten levels' tip; No goes on
+		play.run("wait 300; tap 166 375");
+		waitFor(() -> data.starNum.get(49) == 5);
+		assertEquals(1, data.skipPointNum);
+		play.run("wait 500; tap 375 580"); // Next: level 51's help page, then the level
+		waitFor(() -> screen() instanceof HelpPane);
+		play.run("wait 500; tap 348 608");
+		waitFor(() -> screen() instanceof Game && ((Game) screen()).LEVEL == 50);
+		assertEquals(2, ((Game) screen()).CHAPTER);
 	}
 
 	@Test

@@ -144,6 +144,12 @@ public class ScreensTest {
 	public void chapterTwoOpensAfterLevel51OrTheModule() throws Exception {
 		data.newMinSlash.set(0, 1);
 		data.passLevel.set(50, 1); // level 51 passed
+		data.starNum.set(0, 5);
+		data.starNum.set(50, 3); // stars won on chapter 2's levels
+		data.starNum.set(69, 4);
+		go(PLAY + "; wait 300", ChapterSelect.class);
+		assertEquals(7, field(ChapterSelect.class, "hard_starNum").getInt(screen()));
+		go("back", Cover.class);
 		openChapterTwo();
 		data.passLevel.set(50, 0);
 		data.newMinSlash.set(1, 1); // the module bought

@@ -135,6 +135,17 @@ public class ChapterSelect extends BasicGame  implements GameConstants,MessageWh
 		return result;
 	}
 	
+	/**
+	 * Sums the star counts of chapter 2's levels, entries 50 to 69.
+	 */
+	private int getHardStarNum()
+	{
+		int result = 0;
+		for(int i=50;i<70;i++)
+			result += mGameActivity.gameData.starNum.get(i);
+		return result;
+	}
+	
 	class LevelButton extends ElfImageView
 	{	
 		public LevelButton(BasicGame game,int unpressedResid, int pressedResid) 
@@ -206,6 +217,7 @@ public class ChapterSelect extends BasicGame  implements GameConstants,MessageWh
 			// Clips to the game area, then recounts stars on every frame.
 			canvas.clipRect(new Rect(0, 0, GAME_WIDTH, GAME_HEIGHT));
 			easy_starNum = getEasyStarNum();
+			hard_starNum = getHardStarNum();
 			canvas.drawBitmap(BitmapRes.load(mGame, com.calvemex.kuaidaoqiemu3.R.drawable.level_bg), 0, 0, mPaint);
 		}
 	}
@@ -219,15 +231,16 @@ public class ChapterSelect extends BasicGame  implements GameConstants,MessageWh
 		public void draw(Canvas canvas) 
 		{
 			easy_starNum = getEasyStarNum(); 
+			hard_starNum = getHardStarNum();
 			canvas.drawBitmap(BitmapRes.load(mGame, com.calvemex.kuaidaoqiemu3.R.drawable.chapter_star), GAME_WIDTH * 0.95f / 4.8f, GAME_HEIGHT * 1.73f / 9.5f , mPaint);
 			if(mGameActivity.gameData.passLevel.get(50)== 1)
 				canvas.drawBitmap(BitmapRes.load(mGame, com.calvemex.kuaidaoqiemu3.R.drawable.chapter_star), GAME_WIDTH * 2.1f / 4.8f, GAME_HEIGHT * 3.33f / 8f, mPaint);
 			mPaint.setTextSize(36 *LevelInfo.gamePercent);
 			mPaint.setColor(Color.WHITE);
 			
-			// The total is fixed at 240. 0.36041665 equals 1.73 / 4.8, and 0.24125 equals 1.93 /
+			// The total is fixed at 250. 0.36041665 equals 1.73 / 4.8, and 0.24125 equals 1.93 /
 			// 8.
-			canvas.drawText(easy_starNum+"/240", GAME_WIDTH * 0.36041665f, GAME_HEIGHT * 0.24125f, mPaint);	
+			canvas.drawText(easy_starNum+"/250", GAME_WIDTH * 0.36041665f, GAME_HEIGHT * 0.24125f, mPaint);	
 			if(mGameActivity.gameData.passLevel.get(50)== 1)
 				canvas.drawText(hard_starNum+"/100", GAME_WIDTH * 0.6f, GAME_HEIGHT * 0.47875f, mPaint);
 		}
