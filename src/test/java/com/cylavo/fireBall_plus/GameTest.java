@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
@@ -12,6 +15,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.cylavo.dartNinja.interfaces.ChapterSelect;
 import com.cylavo.dartNinja.interfaces.HelpPane;
 import com.cylavo.dartNinja.interfaces.LevelSelect;
+import com.cylavo.dartNinja.physics.BuffMove;
 import com.cylavo.dartNinja.physics.Dart;
 import com.cylavo.dartNinja.physics.World;
 import com.cylavo.talroVel.BasicGame;
@@ -192,6 +196,39 @@ public class GameTest {
 		play.run("wait 500; tap 348 608");
 		waitFor(() -> screen() instanceof Game && ((Game) screen()).LEVEL == 50);
 		assertEquals(2, ((Game) screen()).CHAPTER);
+	}
+
+	@Test
+	public void cutIronBuffLeavesTheRedrawCountsAsItFoundThem() throws Exception {
+		Game game = startLevel1();
+		BuffMove[] buff = new BuffMove[1];
+		game.checkInUpdateHandler(() -> { // as picking the cut-iron buff does
+			game.IRON_ACTIVE = false;
+			buff[0] = new BuffMove(game, 3, 240, 400);
+			game.WORLD.add(buff[0]);
+		});
+		waitFor(() -> buff[0] != null && game.checkDrop == 0); // landed in its slot
+		while (game.WORLD.getSlashCount() == 0) // the next cut uses it up
+			if (!cutAway(game))
+				play.waitMs(50);
+		waitFor(() -> !buff[0].isValid());
+		assertEquals(0, game.checkDrop);
+		assertEquals(0, game.WORLD.mInfo.checkBuff);
+	}
+
+	@Test
+	public void changeDartShowsAtTheSmallScreensDartScale() {
+		Play.clearData();
+		play.start();
+		LevelInfo.dartPercent = 0.62f; // as bindGame sets at 160 dpi and below
+		try {
+			Dart dart = new World(new Game(play.activity, 2, 55), 2, 55).dartList.getFirst(); // type 40
+			Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+			dart.draw(new Canvas(bitmap));
+			assertTrue(Color.alpha(bitmap.getPixel((int) dart.getMx(), (int) dart.getMy())) > 0);
+		} finally {
+			LevelInfo.dartPercent = 1;
+		}
 	}
 
 	@Test

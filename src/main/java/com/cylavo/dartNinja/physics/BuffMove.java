@@ -97,6 +97,8 @@ public class BuffMove extends Sprite {
 		yShift = (targetY - y)/(float)Math.sqrt((targetX-x)*(targetX-x)+(targetY-y)*(targetY-y));
 		count = (int)((float)Math.sqrt((targetX-x)*(targetX-x)+(targetY-y)*(targetY-y))/speed);
 		scaleShift = 0.6f/(float)count;
+		disCount = 5;
+		disShift = 0.6f/5;
 		mGame.WORLD.extraBufflist.add(this);
 		mGame.checkSuspend = true;
 		mGame.checkDrop++;
@@ -221,8 +223,11 @@ public class BuffMove extends Sprite {
 			}else if(disCount>=0 && useExtraLife){
 				canvas.scale(0.4f+(5-disCount)*disShift,0.4f+(5-disCount)*disShift);
 				canvas.drawBitmap(BitmapRes.load(mGame, R.drawable.extralifebuff), (targetX-(5-disCount)*10)/(0.4f+(5-disCount)*disShift)-mWidth/2, (targetY+(5-disCount)*10)/(0.4f+(5-disCount)*disShift)-mHeight/2, mPaint);
-				mGame.checkDrop++;
-				mGame.WORLD.mInfo.checkBuff++;
+				// Raised once, on the first grow frame; the slide-out lowers them once.
+				if(disCount==5){
+					mGame.checkDrop++;
+					mGame.WORLD.mInfo.checkBuff++;
+				}
 				disCount--;
 			}else if(useExtraLife && disCount==-1){
 				// disCount passes -1 only once, so the sound plays once.
@@ -265,8 +270,10 @@ public class BuffMove extends Sprite {
 			}else if(disCount>=0 && mGame.IRON_ACTIVE){
 				canvas.scale(0.4f+(5-disCount)*disShift,0.4f+(5-disCount)*disShift);
 				canvas.drawBitmap(BitmapRes.load(mGame, R.drawable.tiebuff), (targetX-(5-disCount)*10)/(0.4f+(5-disCount)*disShift)-mWidth/2, (targetY+(5-disCount)*10)/(0.4f+(5-disCount)*disShift)-mHeight/2, mPaint);
-				mGame.checkDrop++;
-				mGame.WORLD.mInfo.checkBuff++;
+				if(disCount==5){
+					mGame.checkDrop++;
+					mGame.WORLD.mInfo.checkBuff++;
+				}
 				disCount--;
 			}else if(mGame.IRON_ACTIVE && disCount==-1){
 				mGame.getSoundManage().playSound(R.raw.extralife);

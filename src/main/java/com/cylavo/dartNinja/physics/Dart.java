@@ -379,7 +379,7 @@ public class Dart extends ElfBody implements GameConstants {
 							- BitmapRes.load(mGame, R.drawable.dartspeed)
 									.getWidth() / 2,
 					mY
-							- BitmapRes.load(mGame, R.drawable.dartsmall)
+							- BitmapRes.load(mGame, R.drawable.dartspeed)
 									.getHeight() / 2, mPaint);
 		} else if (mType == 31) {
 			// for big ball
@@ -530,20 +530,20 @@ public class Dart extends ElfBody implements GameConstants {
 			canvas.save();
 			canvas.rotate(mRotate, mX, mY);
 			mPaint.setFilterBitmap(true);
-			// The sprite is picked by an exact radius match; only 18, 23 and 28 draw anything.
-			if (dartRadius == 18) {
+			// The sprite follows the growth step, so it shows at any dart scale.
+			if (changeDartCount == 0) {
 				canvas.drawBitmap(
 						BitmapRes.load(mGame,
 								R.drawable.changedart_a),
 						mX - changeBallWidth_a / 2, mY - changeBallHeight_a / 2,
 						mPaint);
-			} else if (dartRadius == 23) {
+			} else if (changeDartCount == 1) {
 				canvas.drawBitmap(
 						BitmapRes.load(mGame,
 								R.drawable.changedart_b),
 						mX - changeBallWidth_b / 2, mY - changeBallHeight_b / 2,
 						mPaint);
-			} else if (dartRadius == 28) {
+			} else if (changeDartCount == 2) {
 				canvas.drawBitmap(
 						BitmapRes.load(mGame,
 								R.drawable.changedart_c),
@@ -552,19 +552,19 @@ public class Dart extends ElfBody implements GameConstants {
 			}
 			mPaint.setFilterBitmap(false);
 			canvas.restore();
-			if (dartRadius == 18) {
+			if (changeDartCount == 0) {
 				canvas.drawBitmap(
 						BitmapRes.load(mGame,
 								R.drawable.changedart_aa),
 						mX - changeBallWidth_a / 2, mY - changeBallHeight_a / 2,
 						mPaint);
-			} else if (dartRadius == 23) {
+			} else if (changeDartCount == 1) {
 				canvas.drawBitmap(
 						BitmapRes.load(mGame,
 								R.drawable.changedart_bb),
 						mX - changeBallWidth_b / 2, mY - changeBallHeight_b / 2,
 						mPaint);
-			} else if (dartRadius == 28) {
+			} else if (changeDartCount == 2) {
 				canvas.drawBitmap(
 						BitmapRes.load(mGame,
 								R.drawable.changedart_cc),
@@ -670,13 +670,13 @@ public class Dart extends ElfBody implements GameConstants {
 			changeDartCount++;
 			mGame.getSoundManage().playSound(R.raw.invisible);
 			if (changeDartCount == 1) {
-				dartRadius = 23;
+				dartRadius = 23 * LevelInfo.dartPercent;
 				// Adds a circle for the new radius; with dartPercent 1 that is 18 at radius 23 and
 				// 23 at radius 28.
 				super.addCircle(PIECE_FIXTURE_DEF, dartRadius - 5 * LevelInfo.dartPercent);
 
 			} else if (changeDartCount == 2) {
-				dartRadius = 28;
+				dartRadius = 28 * LevelInfo.dartPercent;
 				super.addCircle(PIECE_FIXTURE_DEF, dartRadius - 5 * LevelInfo.dartPercent);
 
 			}

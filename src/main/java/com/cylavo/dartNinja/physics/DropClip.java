@@ -143,7 +143,7 @@ public class DropClip extends Sprite{
 			canvas.drawBitmap(BitmapRes.load(mGame,LevelInfo.LEVELS[mGame.LEVEL].mapShape), 0, 0, mPaint);
 			canvas.restore();
 		}else{end=true;}
-		}
+		}else if(mAphla<0){end=true;}
 }
 	/**
 	 * For the first 6 frames it paints the full level background. From frame 3 on it paints the

@@ -351,7 +351,7 @@ public class World extends ElfWorld implements GameConstants, MessageWhat {
 		mKickPoint.add(new PointF((440 * (leftArea + kickArea) / totalArea + 20) * GAME_WIDTH / 480f, 0));
 		mKickPoint.add(new PointF((440 * (leftArea + kickArea) / totalArea + 20) * GAME_WIDTH / 480f,
 				100f * GAME_HEIGHT / 800f));
-		mKickPoint.add(new PointF((GAME_WIDTH * 20 / 480f + 440 * leftArea / totalArea) * GAME_WIDTH / 480f,
+		mKickPoint.add(new PointF((440 * leftArea / totalArea + 20) * GAME_WIDTH / 480f,
 				100f * GAME_HEIGHT / 800f));
 		
 		LinkedList<Integer> testColor = new LinkedList<Integer>();
