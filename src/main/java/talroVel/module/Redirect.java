@@ -1,6 +1,7 @@
 package talroVel.module;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -48,13 +49,21 @@ public class Redirect implements Serializable {
 	public static void goToRate(BasicGame basicGame) {
 		Uri marketUri = Uri.parse("market://details?id=" + basicGame.getGameActivity().getPackageName() );
 		Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
-		basicGame.getGameActivity().startActivity( marketIntent );
+		try {
+			basicGame.getGameActivity().startActivity( marketIntent );
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	public static void goToMarket(BasicGame basicGame, String pakeageName) {
 		Uri marketUri = Uri.parse("market://details?id=" + pakeageName );
 		Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
-		basicGame.getGameActivity().startActivity( marketIntent );
+		try {
+			basicGame.getGameActivity().startActivity( marketIntent );
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	public static void goToMore(BasicGame game) {

@@ -295,9 +295,9 @@ public class AccomplishFrame extends Frame implements GameConstants, IOnTouch
 			}
 			else if(mAccomplish.mainActivity.gameData.gameInfo.get(9) == 1)
 			{
-				canvas.drawText("Rank 2:", 85, 110, mPaint);
+				canvas.drawText("Rank 2:", 85, moveSpeed*aOffset + 110, mPaint);
 				mPaint.setColor(0xFF9E0101);
-				canvas.drawText("Primary Ninja", 195, 110, mPaint);
+				canvas.drawText("Primary Ninja", 195, moveSpeed*aOffset + 110, mPaint);
 			}
 			else if(mAccomplish.mainActivity.gameData.gameInfo.get(9) == 2)
 			{
@@ -313,7 +313,7 @@ public class AccomplishFrame extends Frame implements GameConstants, IOnTouch
 			}
 			else if(mAccomplish.mainActivity.gameData.gameInfo.get(9) == 4)
 			{
-				canvas.drawText("Rank 5:", 85, 100 + moveSpeed*aOffset, mPaint);
+				canvas.drawText("Rank 5:", 85, moveSpeed*aOffset + 110, mPaint);
 				mPaint.setColor(0xFF9E0101);
 				canvas.drawText("Sky Ninja", 195, moveSpeed*aOffset + 110, mPaint);
 			}

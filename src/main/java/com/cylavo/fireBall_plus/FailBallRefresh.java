@@ -61,8 +61,8 @@ public class FailBallRefresh extends Sprite {
 			mX = (int) (mX - GAME_WIDTH * 36 / 480.0f);
 			mY = (int) (mY - GAME_HEIGHT * 60 / 800.0f);
 		}
-		// Removal depends only on passing 1.2 × GAME_WIDTH on the right.
-		if (mX > (int) (GAME_WIDTH * 1.2f)) {
+		// Removed once it passes 0.2 × GAME_WIDTH beyond either side.
+		if (mX > (int) (GAME_WIDTH * 1.2f) || mX < (int) (-GAME_WIDTH * 0.2f)) {
 			this.setValid(false);
 		}
 	}

@@ -460,6 +460,8 @@ public class Figure extends Sprite implements IOnTouch,GameConstants
 			{	
 				mCurPoint.x = mFrame.screenToLogicX(event.getX(), event.getY());
 				mCurPoint.y = mFrame.screenToLogicY(event.getX(), event.getY());
+				mSecPoint.x = mCurPoint.x;
+				mSecPoint.y = mCurPoint.y;
 				final LineF cutLine = new LineF(mFirstPoint,mCurPoint).getExtendedLine(1, 0.1f);
 				
 				// The first try always passes true. When it reports a crossing and iron is

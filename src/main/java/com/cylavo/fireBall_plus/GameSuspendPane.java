@@ -222,7 +222,6 @@ public class GameSuspendPane extends Frame implements GameConstants, MessageWhat
 					mainBoo = false;
 					resumeBoo = false;
 					skipBoo = false;
-					MainActivity.ma.gameData.failTime++;
 				} else if (mPoint.x > 0.16666666f * GAME_WIDTH && mPoint.x < 0.16666666f * GAME_WIDTH + mWidth &&
 						mPoint.y > GAME_HEIGHT * 0.2875f && mPoint.y < GAME_HEIGHT * 0.2875f + mHeight)
 				{
@@ -231,7 +230,6 @@ public class GameSuspendPane extends Frame implements GameConstants, MessageWhat
 					mainBoo = true;
 					resumeBoo = false;
 					skipBoo = false;
-					MainActivity.ma.gameData.failTime = 0;
 				} else if (mPoint.x > 0.6770833f * GAME_WIDTH && mPoint.x < 0.6770833f * GAME_WIDTH + mWidth &&
 						mPoint.y > GAME_HEIGHT * 0.2875f && mPoint.y < GAME_HEIGHT * 0.2875f + mHeight)
 				{
@@ -315,6 +313,7 @@ public class GameSuspendPane extends Frame implements GameConstants, MessageWhat
 						mPoint.y > GAME_HEIGHT * 0.2875f && mPoint.y < GAME_HEIGHT * 0.2875f + mHeight)
 				{
 					Zgame.getSoundManage().playSound(R.raw.click);
+					MainActivity.ma.gameData.failTime++;
 					Zgame.WORLD.saveFailInfo();
 					Zgame.sendEmptyMessage(23);
 					
@@ -322,6 +321,7 @@ public class GameSuspendPane extends Frame implements GameConstants, MessageWhat
 						mPoint.y > GAME_HEIGHT * 0.2875f && mPoint.y < GAME_HEIGHT * 0.2875f + mHeight)
 				{
 					Zgame.getSoundManage().playSound(R.raw.click); 
+					MainActivity.ma.gameData.failTime = 0;
 					Zgame.getSoundManage().openMusicExterior();
 					Zgame.WORLD.saveFailInfo();
 					Zgame.GAME_ACTIVITY.back();

@@ -798,7 +798,7 @@ public class HelpInfo extends Frame implements GameConstants, MessageWhat {
 					mGame.getSoundManage().playSound(R.raw.click);
 
 					mGame.sendEmptyMessage(23);
-					previousButtonBoo = false;
+					playButtonBoo = false;
 
 				} else {
 					checkPosition = 0;

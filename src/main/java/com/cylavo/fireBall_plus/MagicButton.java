@@ -1,5 +1,6 @@
 package com.cylavo.fireBall_plus;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -85,7 +86,11 @@ public class MagicButton extends Sprite implements IOnTouch {
 			if(fingureY < moveY ){
 				Uri uri = Uri.parse("market://details?id=com.cylavo.magicLab");
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri );
-				mGame.getGameActivity().startActivity(intent);
+				try {
+					mGame.getGameActivity().startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				
 				ZGame.GAME_ACTIVITY.gameData.gameInfo.set(13, 100);
 				

@@ -29,6 +29,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OptionalDataException;
 import java.io.StreamCorruptedException;
+import java.util.LinkedList;
 
 import zj.sdk.charge.FeeInterface;
 
@@ -51,6 +52,8 @@ public class MainActivity extends BasicGameActivity implements MessageWhat,GameC
 		ma = this;
 		
 		if(gameData.newMinSlash==null || gameData.newMinSlash.size()==0 ){
+				if(gameData.newMinSlash==null)
+					gameData.newMinSlash = new LinkedList<Integer>();
 				gameData.newMinSlash.add(0,0);
 				gameData.newMinSlash.add(1,0);
 				gameData.newMinSlash.add(2,0);
@@ -206,6 +209,7 @@ public class MainActivity extends BasicGameActivity implements MessageWhat,GameC
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				input.close();
 			} catch (StreamCorruptedException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -234,6 +238,7 @@ public class MainActivity extends BasicGameActivity implements MessageWhat,GameC
 				try {
 					out = new ObjectOutputStream(fos);
 					out.writeObject(gameData);			
+					out.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

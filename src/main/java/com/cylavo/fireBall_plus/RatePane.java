@@ -1,5 +1,6 @@
 package com.cylavo.fireBall_plus;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -51,7 +52,11 @@ public class RatePane extends Frame implements GameConstants{
 	                    + mGame.getGameActivity().getPackageName());
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				
-				mGame.getGameActivity().startActivity(intent);
+				try {
+					mGame.getGameActivity().startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				mGame.GAME_ACTIVITY.gameData.gameInfo.set(11, 100);
 				mGame.doOnBack();
 				mGame.checkSuspend = false;

@@ -33,8 +33,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
+import talroVel.module.Redirect;
 import zj.sdk.charge.FeeInterface;
 
 /** The title, menu and select screens through the start example's taps (480x800 pixels). */
@@ -103,6 +106,7 @@ public class ScreensTest {
 		play.stop();
 		GameData saved = new GameData();
 		saved.totalSlashCount = 150;
+		saved.newMinSlash = null; // saved before the items had counts
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(Play.DATA, "1_replay.data")))) {
 			out.writeObject(saved);
 		}
@@ -115,6 +119,14 @@ public class ScreensTest {
 		assertEquals(1, (int) play.activity.gameData.gameInfo.get(1));
 		assertEquals("Level 2: Primary Ninja", LevelInfo.accData[0][0]);
 		assertEquals("道具特惠包", FeeInterface.getChargeInfo("006").getName());
+		assertEquals(7, play.activity.gameData.newMinSlash.size());
+	}
+
+	@Test
+	public void marketLinkWithoutAStoreLeavesTheAppRunning() {
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		Redirect.goToMarket(screen(), "com.example.puzzlebox"); // the promotion panel's Download
+		assertFalse(play.activity.isFinishing());
 	}
 
 	@Test
