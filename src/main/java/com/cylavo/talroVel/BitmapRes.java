@@ -24,9 +24,9 @@ public class BitmapRes {
 		if (result == null) {
 			// 计算大小
 			TypedValue value = new TypedValue();
-			// Opening the resource fills in its density. That density is used as the target, so
-			// the bounds pass and the real decode scale alike.
-			res.openRawResource(id, value);
+			// Reading the resource's value fills in its density. That density is used as the
+			// target, so the bounds pass and the real decode scale alike.
+			res.getValue(id, value, true);
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inJustDecodeBounds = true;
 			opts.inTargetDensity = value.density;

@@ -114,7 +114,7 @@ public class BitmapSprite extends ASprite {
 	}
 
 	protected boolean isDraw() {
-		return (BitmapRes.load(mGame, mResid) != null);
+		return mResid != 0 && BitmapRes.load(mGame, mResid) != null;
 	}
 
 	@Override

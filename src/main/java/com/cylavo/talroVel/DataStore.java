@@ -44,6 +44,11 @@ public class DataStore {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return res;
     }  
@@ -68,6 +73,11 @@ public class DataStore {
 				oout = new ObjectOutputStream(out);
 				oout.writeObject(obj);
 				oout.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				out.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

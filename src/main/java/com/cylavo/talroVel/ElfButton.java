@@ -84,7 +84,7 @@ public class ElfButton extends ASprite implements IOnTouch {
 		this.mGame.checkInOnTouch(this, enumType2);
 		initPaints();
 		setBackgroundColors();
-		setTextColors(mPressedTextColor, mUnpressedTextColor);
+		setTextColors(mUnpressedTextColor, mPressedTextColor);
 	}
 	
 	public ElfButton(BasicGame game, IOrdinal enumType1, IOrdinal enumType2) {
@@ -92,7 +92,7 @@ public class ElfButton extends ASprite implements IOnTouch {
 		this.mGame.checkInOnTouch(this, enumType2);
 		initPaints();
 		setBackgroundColors();
-		setTextColors(mPressedTextColor, mUnpressedTextColor);
+		setTextColors(mUnpressedTextColor, mPressedTextColor);
 	}
 	
 	public void setFrameColor(int unpressedColor, int pressedColor){

@@ -480,12 +480,12 @@ public class Frame extends SpriteList {
 	 * @return
 	 */
 	public float logicToFrameX(float px, float py) {
-		// Scales, then rotates by the logic angle around the frame centre; e.g. with angle 0 and
-		// scale 2, a point 10 right of the logic centre lands 20 right of the frame centre.
-		float x = (px - mLogicCentreX) * mLogicScaleX;
-		float y = (py - mLogicCentreY) * mLogicScaleY;
+		// Rotates by the logic angle, then scales, around the frame centre, as draw does; e.g. with
+		// angle 0 and scale 2, a point 10 right of the logic centre lands 20 right of the frame centre.
+		float x = px - mLogicCentreX;
+		float y = py - mLogicCentreY;
 		x = x * (float) Math.cos(-mLogicRotate / 180 * (float) Math.PI) + y * (float) Math.sin(-mLogicRotate / 180 * (float) Math.PI);
-		return x + mFrameCentreX;
+		return x * mLogicScaleX + mFrameCentreX;
 	}
 
 	/**
@@ -496,10 +496,10 @@ public class Frame extends SpriteList {
 	 * @return
 	 */
 	public float logicToFrameY(float px, float py) {
-		float x = (px - mLogicCentreX) * mLogicScaleX;
-		float y = (py - mLogicCentreY) * mLogicScaleY;
+		float x = px - mLogicCentreX;
+		float y = py - mLogicCentreY;
 		y = -x * (float) Math.sin(-mLogicRotate / 180 * (float) Math.PI) + y * (float) Math.cos(-mLogicRotate / 180 * (float) Math.PI);
-		return y + mFrameCentreY;
+		return y * mLogicScaleY + mFrameCentreY;
 	}
 	
 	/**
@@ -540,12 +540,12 @@ public class Frame extends SpriteList {
 	 * @return
 	 */
 	public float frameToScreenX(float px, float py) {
-		// Applies frame scale, then frame rotation about the frame centre; identity at scale 1 and
-		// angle 0.
-		float x = (px - mFrameCentreX) * mFrameScaleX;
-		float y = (py - mFrameCentreY) * mFrameScaleY;
+		// Applies frame rotation, then frame scale, about the frame centre, as draw does; identity
+		// at scale 1 and angle 0.
+		float x = px - mFrameCentreX;
+		float y = py - mFrameCentreY;
 		x = x * (float) Math.cos(-mFrameRotate / 180 * (float) Math.PI) + y * (float) Math.sin(-mFrameRotate / 180 * (float) Math.PI);
-		return x + mFrameCentreX;
+		return x * mFrameScaleX + mFrameCentreX;
 	}
 
 	/**
@@ -556,10 +556,10 @@ public class Frame extends SpriteList {
 	 * @return
 	 */
 	public float frameToScreenY(float px, float py) {
-		float x = (px - mFrameCentreX) * mFrameScaleX;
-		float y = (py - mFrameCentreY) * mFrameScaleY;
+		float x = px - mFrameCentreX;
+		float y = py - mFrameCentreY;
 		y = -x * (float) Math.sin(-mFrameRotate / 180 * (float) Math.PI) + y * (float) Math.cos(-mFrameRotate / 180 * (float) Math.PI);
-		return y + mFrameCentreY;
+		return y * mFrameScaleY + mFrameCentreY;
 	}
 	
 	/**

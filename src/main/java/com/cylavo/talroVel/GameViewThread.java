@@ -10,7 +10,7 @@ public class GameViewThread extends Thread {
 	
 	private SurfaceHolder mHolder;
 	private BasicGame mGame;
-	private Status mStatus = Status.Run;
+	private volatile Status mStatus = Status.Run;
 	private long mLastFrameTime;
 	private int mWidth;
 	private int mHeight;

@@ -124,6 +124,7 @@ public final class SoundManage {
 				// The player accepts a data source only once, in its idle state, so call this once
 				// per SoundManage.
 				mPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(), afd.getLength());
+				afd.close();
 				mPlayer.setLooping(true);	
 				mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 	        	mPlayer.prepare();
@@ -172,10 +173,10 @@ public final class SoundManage {
 		if (!mSoundData.IsPlayerOptionMute) {
 			if (mPlayer.isPlaying()) {
 				mPlayer.pause();
-				IsPlayerExteriorMute = false;
+				IsPlayerExteriorMute = true;
 			} else {
 				mPlayer.start();
-				IsPlayerExteriorMute = true;
+				IsPlayerExteriorMute = false;
 			}
 		}
 	}

@@ -30,7 +30,7 @@ public class TickerTextSprite extends TextSprite{
 		mTickLastIt ++;
 		// Alpha follows the share of text revealed before this frame's step: 3 of 6 characters
 		// gives 127.
-		mAlpha = 255*mCalcTextLength/textLen;
+		mAlpha = textLen == 0 ? 0 : 255*mCalcTextLength/textLen;
 		if(maxTickLast < mTickLastIt)
 		{
 			mTickLastIt = 0;

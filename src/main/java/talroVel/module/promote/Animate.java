@@ -147,10 +147,10 @@ public class Animate implements Serializable
 				frame.translateFrame(offset(_currentRate, _lastRate, -WIDTH), 0);
 				break;
 			case TOP_TO_BOTTOM:
-				frame.translateFrame(0, offset(_currentRate, _lastRate, -HEIGHT));
+				frame.translateFrame(0, offset(_currentRate, _lastRate, HEIGHT));
 				break;
 			case BOTTOM_TO_TOP:
-				frame.translateFrame(0, offset(_currentRate, _lastRate, HEIGHT));
+				frame.translateFrame(0, offset(_currentRate, _lastRate, -HEIGHT));
 				break;
 			case SCALE_AND_ROTATE:
 				frame.setFrameRotate(90f * rate(_currentRate));

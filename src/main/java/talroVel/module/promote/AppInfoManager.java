@@ -119,11 +119,19 @@ public class AppInfoManager implements Serializable
 				
 				// 保存 Icon
 				if(appInfo.getIcon() != null)
-					appInfo.getIcon().compress(Bitmap.CompressFormat.PNG, 90, new FileOutputStream(iconSavePath));
+				{
+					FileOutputStream iconOS = new FileOutputStream(iconSavePath);
+					appInfo.getIcon().compress(Bitmap.CompressFormat.PNG, 90, iconOS);
+					iconOS.close();
+				}
 				
 				// 保存推广图片
 				if(appInfo.getPromoteImage() != null)
-					appInfo.getPromoteImage().compress(Bitmap.CompressFormat.PNG, 90, new FileOutputStream(promoteImageSavePath));
+				{
+					FileOutputStream promoteOS = new FileOutputStream(promoteImageSavePath);
+					appInfo.getPromoteImage().compress(Bitmap.CompressFormat.PNG, 90, promoteOS);
+					promoteOS.close();
+				}
 				
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -207,6 +215,7 @@ public class AppInfoManager implements Serializable
 		{
 			BufferedReader appBR = new BufferedReader(new InputStreamReader(appIS));
 			JSONObject json = new JSONObject(readBufferedReader(appBR));
+			appBR.close();
 			String id = json.optString(InfoFields.id);
 			String name = json.optString(InfoFields.name);
 			String appType = json.optString(InfoFields.appType);
@@ -224,8 +233,9 @@ public class AppInfoManager implements Serializable
 			if(iconIS == null)
 			{
 				try {
-					icon = BitmapFactory.decodeStream(
-							new URL(host + id.replace('.', '/') + "/" + iconName).openStream());
+					InputStream urlIS = new URL(host + id.replace('.', '/') + "/" + iconName).openStream();
+					icon = BitmapFactory.decodeStream(urlIS);
+					urlIS.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -234,14 +244,16 @@ public class AppInfoManager implements Serializable
 			{
 				// InputStream provided.
 				icon = BitmapFactory.decodeStream(iconIS);
+				iconIS.close();
 			}
 			
 			Bitmap promoteImage = null;
 			if(promoteIS == null)
 			{
 				try {
-					promoteImage = BitmapFactory.decodeStream(
-							new URL(host + id.replace('.', '/') + "/" + promoteImageName).openStream());
+					InputStream urlIS = new URL(host + id.replace('.', '/') + "/" + promoteImageName).openStream();
+					promoteImage = BitmapFactory.decodeStream(urlIS);
+					urlIS.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -250,6 +262,7 @@ public class AppInfoManager implements Serializable
 			{
 				// InputStream provided.
 				promoteImage = BitmapFactory.decodeStream(promoteIS);
+				promoteIS.close();
 			}
 				
 				

@@ -217,12 +217,14 @@ public class ElfCounter implements Serializable
 	@Deprecated
 	public ElfCounter(int begin, int end, float lastMs, Mode mode)
 	{
-		this(begin, end, lastMs);
+		this(null, lastMs, mode);
+		this.begin = begin;
+		this.end = end;
 	}
 	
 	public void setRandom(Random random)
 	{
-		count = random.nextFloat() * period;
+		count = progress = random.nextFloat() * period;
 	}
 	
 	@Deprecated

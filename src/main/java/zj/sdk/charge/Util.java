@@ -5,6 +5,7 @@ import android.util.Log;
 import android.util.Xml;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -48,7 +49,7 @@ public class Util {
             int len = (int) f.length();
             InputStream is = new FileInputStream(fileName);
             byte[] b = new byte[len];
-            is.read(b);
+            new DataInputStream(is).readFully(b);
             is.close();
             return b;
     }
