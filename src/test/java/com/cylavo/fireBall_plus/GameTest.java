@@ -199,6 +199,16 @@ public class GameTest {
 	}
 
 	@Test
+	public void cutReleasedInsideTheBoardEndsWhereTheFingerLifts() throws Exception {
+		Game game = startLevel1();
+		RectF r = game.WORLD.mFigure.mPolygonF.rect;
+		play.swipe(r.left - 30, r.top + 20, r.centerX(), r.top + 20);
+		waitFor(() -> game.WORLD.mFigure.mSecPoint.x != 0); // where a failed cut's line is drawn to
+		assertEquals(r.centerX(), game.WORLD.mFigure.mSecPoint.x, 1);
+		assertEquals(r.top + 20, game.WORLD.mFigure.mSecPoint.y, 1);
+	}
+
+	@Test
 	public void cutIronBuffLeavesTheRedrawCountsAsItFoundThem() throws Exception {
 		Game game = startLevel1();
 		BuffMove[] buff = new BuffMove[1];
