@@ -1,17 +1,16 @@
 package com.cylavo.fireBall_plus;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.view.MotionEvent;
 
 import com.cylavo.talroVel.ElfType;
 import com.cylavo.talroVel.IOnTouch;
 
 import java.util.List;
+
+import talroVel.module.Redirect;
 
 /**
  * A banner that slides down from the top. A tap on it opens the store page for
@@ -84,13 +83,7 @@ public class MagicButton extends Sprite implements IOnTouch {
 			// Only taps above the banner's current bottom edge count. While moveY is 0, no tap at
 			// or below the top edge matches.
 			if(fingureY < moveY ){
-				Uri uri = Uri.parse("market://details?id=com.cylavo.magicLab");
-				Intent intent = new Intent(Intent.ACTION_VIEW, uri );
-				try {
-					mGame.getGameActivity().startActivity(intent);
-				} catch (ActivityNotFoundException e) {
-					e.printStackTrace();
-				}
+				Redirect.goToMarket(mGame, "com.cylavo.magicLab");
 				
 				ZGame.GAME_ACTIVITY.gameData.gameInfo.set(13, 100);
 				

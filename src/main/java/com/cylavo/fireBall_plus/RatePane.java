@@ -1,10 +1,7 @@
 package com.cylavo.fireBall_plus;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.view.MotionEvent;
 
 import com.cylavo.talroVel.BitmapRes;
@@ -14,6 +11,8 @@ import com.cylavo.talroVel.ElfType;
 import com.cylavo.talroVel.Frame;
 import com.cylavo.talroVel.IOnTouch;
 import com.calvemex.kuaidaoqiemu3.R;
+
+import talroVel.module.Redirect;
 
 /**
  * A rate prompt that pops in over a paused Game and animates out when IS_RATE_PANE_EXISTED is
@@ -48,15 +47,7 @@ public class RatePane extends Frame implements GameConstants{
 			case YES:
 				mGame.getSoundManage().playSound(R.raw.click);
 				// Opens the store page for this app's own package.
-				Uri uri = Uri.parse("market://details?id="
-	                    + mGame.getGameActivity().getPackageName());
-				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				
-				try {
-					mGame.getGameActivity().startActivity(intent);
-				} catch (ActivityNotFoundException e) {
-					e.printStackTrace();
-				}
+				Redirect.goToRate(mGame);
 				mGame.GAME_ACTIVITY.gameData.gameInfo.set(11, 100);
 				mGame.doOnBack();
 				mGame.checkSuspend = false;
