@@ -28,7 +28,7 @@ public class ExitBoard extends Board {
 				// paused.
 				mGame.fakeResume();
 				// 消息 4：关闭游戏
-				mGame.sendEmptyMessage(4);
+				mGame.sendEmptyMessage(HandlerMessage.H_Activity_Finish);
 				break;
 			case NO_ID:
 				mGame.fakeResume();
