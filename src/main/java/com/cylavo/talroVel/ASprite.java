@@ -164,8 +164,8 @@ public abstract class ASprite implements ISprite {
 			float y) {
 		// Draws the bitmap with its centre at (x, y). The halving is integer, so a 5-pixel-wide
 		// bitmap at x=10 starts at 8.
-		canvas.drawBitmap(bitmap, (float) (x - bitmap.getWidth() / 2),
-				(float) (y - bitmap.getHeight() / 2), mPaint);
+		canvas.drawBitmap(bitmap, x - bitmap.getWidth() / 2,
+				y - bitmap.getHeight() / 2, mPaint);
 	}
 
 	public void drawBitmapOnCentre(Canvas canvas, Bitmap bitmap) {
@@ -177,8 +177,8 @@ public abstract class ASprite implements ISprite {
 		// Each load goes through the BitmapRes cache, so the repeated lookups of one id return the
 		// bitmap cached by the first.
 		canvas.drawBitmap(BitmapRes.load(mGame, resid),
-				(float) (x - BitmapRes.load(mGame, resid).getWidth() / 2),
-				(float) (y - BitmapRes.load(mGame, resid).getHeight() / 2),
+				x - BitmapRes.load(mGame, resid).getWidth() / 2,
+				y - BitmapRes.load(mGame, resid).getHeight() / 2,
 				mPaint);
 	}
 

@@ -126,8 +126,8 @@ public class BitmapSprite extends ASprite {
 		canvas.save();
 		canvas.rotate(mRotate, mCentreX, mCentreY);
 		canvas.scale(mScaleX, mScaleY, mCentreX, mCentreY);
-		canvas.drawBitmap(BitmapRes.load(mGame, mResid), (float) (mCentreX - mWidth / 2),
-				(float) (mCentreY - mHeight / 2), mPaint);
+		canvas.drawBitmap(BitmapRes.load(mGame, mResid), mCentreX - mWidth / 2,
+				mCentreY - mHeight / 2, mPaint);
 		canvas.restore();
 	}
 

@@ -261,9 +261,9 @@ public class Board extends Frame {
 			// The third argument is a sixteenth of the frame width; for example, width 480 gives
 			// 30.
 			mRect = new ElfRect(mFrame.getBaiscWidth(), mFrame
-					.getBaiscHeight(), (float) mFrame.getBaiscWidth() / 16);
-			mRect.setCentre((float) mFrame.getBaiscWidth() / 2,
-					(float) mFrame.getBaiscHeight() / 2);
+					.getBaiscHeight(), mFrame.getBaiscWidth() / 16);
+			mRect.setCentre(mFrame.getBaiscWidth() / 2,
+					mFrame.getBaiscHeight() / 2);
 		}
 
 		public void draw(Canvas canvas) {

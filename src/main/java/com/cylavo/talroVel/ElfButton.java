@@ -150,8 +150,8 @@ public class ElfButton extends ASprite implements IOnTouch {
 		// It must be rebuilt whenever the rect moves or resizes, or the colours stay behind. CLAMP
 		// repeats the end colours beyond those edges.
 		Shader mShader = new LinearGradient(
-				(float)mElfRect.getCentreX(), (float)mElfRect.getTop(), 
-				(float)mElfRect.getCentreX(), (float)mElfRect.getBottom(), 
+				mElfRect.getCentreX(), mElfRect.getTop(), 
+				mElfRect.getCentreX(), mElfRect.getBottom(), 
 				mUnpressedStartColor, mUnpressedEndColor, 
 				Shader.TileMode.CLAMP);
 		mUnpressedBackgroundPaint.setShader(mShader);
@@ -165,8 +165,8 @@ public class ElfButton extends ASprite implements IOnTouch {
 	
 	private void setPressedColors(){
 		Shader mShader = new LinearGradient(
-				(float)mElfRect.getCentreX(), (float)mElfRect.getTop(), 
-				(float)mElfRect.getCentreX(), (float)mElfRect.getBottom(), 
+				mElfRect.getCentreX(), mElfRect.getTop(), 
+				mElfRect.getCentreX(), mElfRect.getBottom(), 
 				mPressedStartColor, mPressedEndColor, 
 				Shader.TileMode.CLAMP);
 		mPressedBackgroundPaint.setShader(mShader);
@@ -178,7 +178,7 @@ public class ElfButton extends ASprite implements IOnTouch {
 			// Pairs with restore below so the scale and the clip do not leak into later drawing.
 			canvas.save();
 			// Scales about the rect centre, so a scaled button stays centred in place.
-			canvas.scale(mScaleX, mScaleY, (float)mElfRect.getCentreX(), (float)mElfRect.getCentreY());
+			canvas.scale(mScaleX, mScaleY, mElfRect.getCentreX(), mElfRect.getCentreY());
 
 			if(isPressed.get()){
 				canvas.drawPath(mElfRect.getPath(), mPressedFramePaint);
@@ -207,12 +207,12 @@ public class ElfButton extends ASprite implements IOnTouch {
 		canvas.drawPaint(mPressedBackgroundPaint);
 		// The text is centred horizontally by its paint. The baseline drops by half the text
 		// height to centre it vertically: centre y 100 with text 20 high gives a baseline at 110.
-		canvas.drawText(mText,(float)mElfRect.getCentreX(),(float)mElfRect.getCentreY() + getPressedTextHeight()/2, mPressedTextPaint);
+		canvas.drawText(mText,mElfRect.getCentreX(),mElfRect.getCentreY() + getPressedTextHeight()/2, mPressedTextPaint);
 	}
 	
 	protected void unpressedDraw(Canvas canvas){
 		canvas.drawPaint(mUnpressedBackgroundPaint);
-		canvas.drawText(mText,(float)mElfRect.getCentreX(),(float)mElfRect.getCentreY() + getUnpressedTextHeight()/2, mUnpressedTextPaint);
+		canvas.drawText(mText,mElfRect.getCentreX(),mElfRect.getCentreY() + getUnpressedTextHeight()/2, mUnpressedTextPaint);
 	}
 
 	private int getPressedTextHeight(){

@@ -91,7 +91,7 @@ public class GameViewThread extends Thread {
 				if (canvas != null) {
 					// Maps logical game units to surface pixels, e.g. a logical width of 480 on a
 					// 960-pixel surface scales x by 2.0.
-					canvas.scale((float)mWidth / (float)mGame.Logic_Game_Width, (float)mHeight / (float)mGame.Logic_Game_Height);
+					canvas.scale((float)mWidth / mGame.Logic_Game_Width, (float)mHeight / mGame.Logic_Game_Height);
 					drawImpl.draw(canvas);
 				}
 			}

@@ -274,7 +274,7 @@ public class ElfCounter implements Serializable
 	@Deprecated
 	public int getValue()
 	{
-		int res = begin + (int)(((float)(end - begin) * (count / period)));
+		int res = begin + (int)((end - begin) * (count / period));
 		if(res >= end)
 			res = end - 1;
 		
