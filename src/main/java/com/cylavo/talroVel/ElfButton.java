@@ -76,20 +76,20 @@ public class ElfButton extends ASprite implements IOnTouch {
 	private boolean mIsVisble = true;
 	
 	/**
-	 * Registers for touch under enumType2 before the paints are set up. destroy undoes the
+	 * Registers for touch under touchType before the paints are set up. destroy undoes the
 	 * registration.
 	 */
-	public ElfButton(BasicGame game, Frame pictureFrame, IOrdinal enumType1, IOrdinal enumType2) {
-		super(game, pictureFrame, enumType1);
-		this.mGame.checkInOnTouch(this, enumType2);
+	public ElfButton(BasicGame game, Frame pictureFrame, IOrdinal type, IOrdinal touchType) {
+		super(game, pictureFrame, type);
+		this.mGame.checkInOnTouch(this, touchType);
 		initPaints();
 		setBackgroundColors();
 		setTextColors(mUnpressedTextColor, mPressedTextColor);
 	}
 	
-	public ElfButton(BasicGame game, IOrdinal enumType1, IOrdinal enumType2) {
-		super(game, enumType1);
-		this.mGame.checkInOnTouch(this, enumType2);
+	public ElfButton(BasicGame game, IOrdinal type, IOrdinal touchType) {
+		super(game, type);
+		this.mGame.checkInOnTouch(this, touchType);
 		initPaints();
 		setBackgroundColors();
 		setTextColors(mUnpressedTextColor, mPressedTextColor);
@@ -149,12 +149,12 @@ public class ElfButton extends ASprite implements IOnTouch {
 		// The gradient runs vertically from the rect's top to its bottom in absolute coordinates.
 		// It must be rebuilt whenever the rect moves or resizes, or the colours stay behind. CLAMP
 		// repeats the end colours beyond those edges.
-		Shader mShader = new LinearGradient(
+		Shader shader = new LinearGradient(
 				mElfRect.getCentreX(), mElfRect.getTop(), 
 				mElfRect.getCentreX(), mElfRect.getBottom(), 
 				mUnpressedStartColor, mUnpressedEndColor, 
 				Shader.TileMode.CLAMP);
-		mUnpressedBackgroundPaint.setShader(mShader);
+		mUnpressedBackgroundPaint.setShader(shader);
 	}
 	
 	public void setPressedColors(int startColor, int endColor){
@@ -164,12 +164,12 @@ public class ElfButton extends ASprite implements IOnTouch {
 	}
 	
 	private void setPressedColors(){
-		Shader mShader = new LinearGradient(
+		Shader shader = new LinearGradient(
 				mElfRect.getCentreX(), mElfRect.getTop(), 
 				mElfRect.getCentreX(), mElfRect.getBottom(), 
 				mPressedStartColor, mPressedEndColor, 
 				Shader.TileMode.CLAMP);
-		mPressedBackgroundPaint.setShader(mShader);
+		mPressedBackgroundPaint.setShader(shader);
 	}
 	
 	public void draw(Canvas canvas){

@@ -26,20 +26,20 @@ public class ElfImageView extends BitmapSprite implements IOnTouch {
 	 * The unpressed bitmap is shown before touch registration, so the first hit test sees a
 	 * bitmap.
 	 */
-	public ElfImageView(BasicGame game, Frame pictureFrame, IOrdinal enumType1, IOrdinal enumType2, int unpressedBitmapResid, int pressedBitmapResid) {
-		super(game, pictureFrame, enumType1);
+	public ElfImageView(BasicGame game, Frame pictureFrame, IOrdinal type, IOrdinal touchType, int unpressedBitmapResid, int pressedBitmapResid) {
+		super(game, pictureFrame, type);
 		mPressedBitmapResid = pressedBitmapResid;
 		mUnpressedBitmapResid = unpressedBitmapResid;
 		setBitmap(mUnpressedBitmapResid);
-		mGame.checkInOnTouch(this, enumType2);
+		mGame.checkInOnTouch(this, touchType);
 	}
 
-	public ElfImageView(BasicGame game, IOrdinal enumType1, IOrdinal enumType2, int unpressedBitmapResid, int pressedBitmapResid) {
-		super(game, enumType1);
+	public ElfImageView(BasicGame game, IOrdinal type, IOrdinal touchType, int unpressedBitmapResid, int pressedBitmapResid) {
+		super(game, type);
 		mPressedBitmapResid = pressedBitmapResid;
 		mUnpressedBitmapResid = unpressedBitmapResid;
 		setBitmap(mUnpressedBitmapResid);
-		mGame.checkInOnTouch(this, enumType2);
+		mGame.checkInOnTouch(this, touchType);
 	}
 
 	public void setId(int id) {

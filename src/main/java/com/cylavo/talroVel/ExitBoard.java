@@ -102,8 +102,8 @@ public class ExitBoard extends Board {
 	class Button extends ElfButton {
 
 		public Button(BasicGame game, Frame pictureFrame,
-				IOrdinal enumType1, IOrdinal enumType2) {
-			super(game, pictureFrame, enumType1, enumType2);
+				IOrdinal type, IOrdinal touchType) {
+			super(game, pictureFrame, type, touchType);
 			float screen_length = game.Logic_Game_Height > game.Logic_Game_Width ? game.Logic_Game_Height
 					: game.Logic_Game_Width;
 			// Sizes scale with the longer side against 1200, e.g. 1920 gives 1.6, a 4-unit stroke
