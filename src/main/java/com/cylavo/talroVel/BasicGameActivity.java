@@ -26,7 +26,7 @@ public abstract class BasicGameActivity extends BasicActivity {
 	protected RelativeLayout mRelativeLayout;
 	protected android.widget.RelativeLayout.LayoutParams mAdLayout;
 	private Object mLock = new Object();
-	protected static BasicGame mGame1 ;
+	protected static BasicGame mFirstGame ;
 	private boolean isBackValid = true;
 
 	@SuppressWarnings("deprecation")
@@ -57,7 +57,7 @@ public abstract class BasicGameActivity extends BasicActivity {
 						ViewGroup.LayoutParams.FILL_PARENT));
 		// This static copy lets the static doOnBack reach the game bound at creation. goToGame and
 		// back do not update it.
-		mGame1 = mGame;
+		mFirstGame = mGame;
 	}
 
 	public void setAdInvisible() {
@@ -129,7 +129,7 @@ public abstract class BasicGameActivity extends BasicActivity {
 	}
 	
 	public static void doOnBack() {
-		mGame1.doOnBack();
+		mFirstGame.doOnBack();
 	}
 
 	/**

@@ -12,20 +12,20 @@ public class Preference {
 	 */
 	private static SharedPreferences _preferences;
 	
-	public static void setBest(Context context, long temp){
+	public static void setBest(Context context, long best){
 		ensureInit(context);
 		SharedPreferences.Editor editor = _preferences.edit();
-		editor.putLong(BEST_SCORE, temp);
+		editor.putLong(BEST_SCORE, best);
 		// commit writes synchronously before returning.
 		editor.commit();
 	}
 	
-	public static void setToStore(Context context, String key, int temp){
+	public static void setToStore(Context context, String key, int value){
 		ensureInit(context);
 		SharedPreferences.Editor editor = _preferences.edit();
 		// The int is stored as a long, so read it back with getLongFromStored; reading it as an
 		// int fails on type.
-		editor.putLong(key, temp);
+		editor.putLong(key, value);
 		editor.commit();
 	}
 	

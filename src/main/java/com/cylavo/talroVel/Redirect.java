@@ -18,11 +18,11 @@ public class Redirect {
 		activity.finish();
 	}
 	
-	public static void setOnClickListeners(Activity activity, android.view.View.OnClickListener listener, int[] ints) {
+	public static void setOnClickListeners(Activity activity, android.view.View.OnClickListener listener, int[] ids) {
 		// Every id must exist in the current layout, since the found view is used without a null
 		// check. Ids are bound last to first.
-		for (int i = ints.length - 1; i >= 0; i--) {
-			View view = activity.findViewById(ints[i]);
+		for (int i = ids.length - 1; i >= 0; i--) {
+			View view = activity.findViewById(ids[i]);
 			view.setOnClickListener(listener);
 		}
 	}
@@ -30,9 +30,9 @@ public class Redirect {
 	/**
 	 * Same as setOnClickListeners, but takes the ids inline as varargs.
 	 */
-	public static void setOnClickListener(Activity activity, android.view.View.OnClickListener listener, int... intrs) {
-		for (int i = intrs.length - 1; i >= 0; i--) {
-			View view = activity.findViewById(intrs[i]);
+	public static void setOnClickListener(Activity activity, android.view.View.OnClickListener listener, int... ids) {
+		for (int i = ids.length - 1; i >= 0; i--) {
+			View view = activity.findViewById(ids[i]);
 			view.setOnClickListener(listener);
 		}
 	}
