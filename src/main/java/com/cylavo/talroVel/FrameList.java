@@ -62,8 +62,7 @@ public class FrameList {
 		if (mFakePause) {
 			return;
 		}
-		LinkedList<Frame> list = mList;
-		for (Frame item : list) {
+		for (Frame item : mList) {
 			item.feedback();
 		}
 	}
@@ -116,8 +115,7 @@ public class FrameList {
 			}
 			addList.clear();
 		}
-		LinkedList<Frame> list = mList;
-		for(Frame p : list) {
+		for(Frame p : mList) {
 			// Then adds runs on every frame in the list, including ones just inserted.
 			p.adds();
 		}
