@@ -30,13 +30,13 @@ public class AboutPane extends BasicGame implements GameConstants, MessageWhat{
 
 	@Override
 	protected void doOnEveryBindOnGameView() {
-		sendEmptyMessage(30);
+		sendEmptyMessage(ADVIEW_VISIBLE);
 	}
 	
 	@Override
 	public void doOnBack(){
 		// The message is sent before super.doOnBack() runs.
-		sendEmptyMessage(31);
+		sendEmptyMessage(ADVIEW_INVISIBLE);
 		super.doOnBack();
 	}
 

@@ -236,7 +236,7 @@ public class GameTipsPane extends Frame implements GameConstants, MessageWhat {
 						&& (mPoint.y > GAME_HEIGHT * 0.2875f) && (mPoint.y < GAME_HEIGHT*0.2875f + mHeight)) {
 					Zgame.getSoundManage().playSound(R.raw.click);
 					Zgame.WORLD.saveFailInfo();
-					Zgame.sendEmptyMessage(23);
+					Zgame.sendEmptyMessage(RESTART);
 				}
 				else if ((checkButton == 2)&&(mPoint.x > GAME_WIDTH * 0.16666666f) && (mPoint.x < GAME_WIDTH*0.16666666f + mWidth) 
 						&& (mPoint.y > GAME_HEIGHT * 0.2875f) && (mPoint.y < GAME_HEIGHT*0.2875f + mHeight)) {

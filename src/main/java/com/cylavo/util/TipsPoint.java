@@ -109,12 +109,12 @@ public class TipsPoint  extends Frame implements GameConstants,MessageWhat{
 					case 0:
 						mGame.getSoundManage().playSound(R.raw.click);
 						BasicGameActivity.doOnBack();
-						mGame.sendEmptyMessage(17);
+						mGame.sendEmptyMessage(GO_TO_CHAPTER_SELECT);
 						break;
 					case 3:
 						mGame.getSoundManage().playSound(R.raw.click);
 						BasicGameActivity.doOnBack();
-						mGame.sendEmptyMessage(25);
+						mGame.sendEmptyMessage(GO_TO_LEVEL_SELECT);
 						break;
 						
 					case 6:

@@ -31,6 +31,6 @@ public class Accomplish extends BasicGame implements GameConstants, MessageWhat{
 	
 	@Override
 	protected void doOnEveryBindOnGameView() {
-		sendEmptyMessage(30);
+		sendEmptyMessage(ADVIEW_VISIBLE);
 	}
 }

@@ -176,7 +176,7 @@ public class ChapterSelect extends BasicGame  implements GameConstants,MessageWh
 						
 						getSoundManage().playSound(R.raw.click);
 						getSoundManage().playSound(com.calvemex.kuaidaoqiemu3.R.raw.switchpane);
-						sendEmptyMessage(25);
+						sendEmptyMessage(GO_TO_LEVEL_SELECT);
 					}
 					break;
 				case LEVEL_2:
@@ -187,15 +187,15 @@ public class ChapterSelect extends BasicGame  implements GameConstants,MessageWh
 							
 							getSoundManage().playSound(R.raw.click);
 							getSoundManage().playSound(com.calvemex.kuaidaoqiemu3.R.raw.switchpane);
-							sendEmptyMessage(25);
+							sendEmptyMessage(GO_TO_LEVEL_SELECT);
 						}
 						else
 						{
-							// Set before message 17 is sent, so the next initGame of this screen
-							// shows tip 6.
+							// Set before GO_TO_CHAPTER_SELECT is sent, so the next initGame of this
+							// screen shows tip 6.
 							reload = true;
 							getSoundManage().playSound(R.raw.click);
-							sendEmptyMessage(17);
+							sendEmptyMessage(GO_TO_CHAPTER_SELECT);
 						}
 					}
 					break;
@@ -248,6 +248,6 @@ public class ChapterSelect extends BasicGame  implements GameConstants,MessageWh
 	
 	@Override
 	protected void doOnEveryBindOnGameView() {
-		sendEmptyMessage(30);
+		sendEmptyMessage(ADVIEW_VISIBLE);
 	}
 }

@@ -14,7 +14,7 @@ import com.cylavo.fireBall_plus.MessageWhat;
 import com.calvemex.kuaidaoqiemu3.R;
 
 /**
- * Title menu. Each button id maps to one message number in the click handler.
+ * Title menu. Each button id maps to one message in the click handler.
  */
 public class Cover extends BasicGame implements GameConstants, MessageWhat
 {
@@ -40,8 +40,7 @@ public class Cover extends BasicGame implements GameConstants, MessageWhat
 	}
 
 	/**
-	 * NEW_GAME sends 17, SOCIAL sends 35, GAME_OPTION sends 28, CREDITS sends 26, SHOP sends 34,
-	 * ACCOMPLISH sends 27. MORE only plays sounds.
+	 * Each button sends the message of its screen; MORE only plays sounds.
 	 */
 	ElfOnClickListener mElfOnClickListener = new ElfOnClickListener()
 	{
@@ -52,34 +51,34 @@ public class Cover extends BasicGame implements GameConstants, MessageWhat
 			case NEW_GAME:
 				getSoundManage().playSound(R.raw.click);
 				getSoundManage().playSound(com.calvemex.kuaidaoqiemu3.R.raw.switchpane);
-				sendEmptyMessage(17);	
+				sendEmptyMessage(GO_TO_CHAPTER_SELECT);	
 				break;
 			case SOCIAL:
 				getSoundManage().playSound(R.raw.click);
 				getSoundManage().playSound(com.calvemex.kuaidaoqiemu3.R.raw.switchpane);
-				sendEmptyMessage(35);
+				sendEmptyMessage(GO_TO_ABOUT);
 				break;
 			case GAME_OPTION:
 				getSoundManage().playSound(R.raw.click);
 				getSoundManage().playSound(com.calvemex.kuaidaoqiemu3.R.raw.switchpane);
-				sendEmptyMessage(28);
+				sendEmptyMessage(GO_TO_OPTION);
 				break;
 			case CREDITS:
-				// Set before message 26 is sent, so whatever handles 26 sees -1.
+				// Set before GO_TO_HELP is sent, so the help screen sees -1.
 				mainActivity.helpPane = -1;
 				getSoundManage().playSound(R.raw.click);
 				getSoundManage().playSound(com.calvemex.kuaidaoqiemu3.R.raw.switchpane);
-				sendEmptyMessage(26);
+				sendEmptyMessage(GO_TO_HELP);
 				break;
 			case SHOP:
 				getSoundManage().playSound(R.raw.click);
 				getSoundManage().playSound(com.calvemex.kuaidaoqiemu3.R.raw.switchpane);
-				sendEmptyMessage(34);
+				sendEmptyMessage(GO_TO_SHOP);
 				break;
 			case ACCOMPLISH:
 				getSoundManage().playSound(R.raw.click);
 				getSoundManage().playSound(com.calvemex.kuaidaoqiemu3.R.raw.switchpane);
-				sendEmptyMessage(27);
+				sendEmptyMessage(GO_TO_ACCOMPLISH);
 				break;
 			case MORE:
 				getSoundManage().playSound(R.raw.click);
@@ -93,14 +92,14 @@ public class Cover extends BasicGame implements GameConstants, MessageWhat
 	private MainActivity mainActivity;
 	
 	/**
-	 * Sends message 30 once, here at construction, rather than on every bind as the other screens
-	 * do.
+	 * Sends ADVIEW_VISIBLE once, here at construction, rather than on every bind as the other
+	 * screens do.
 	 */
 	public Cover(MainActivity activity) 
 	{
 		super(activity, GAME_WIDTH, GAME_HEIGHT);
 		mainActivity = activity;
-		sendEmptyMessage(30);
+		sendEmptyMessage(ADVIEW_VISIBLE);
 	}
 
 	@Override

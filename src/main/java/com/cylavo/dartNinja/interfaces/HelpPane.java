@@ -24,8 +24,8 @@ public class HelpPane extends BasicGame implements GameConstants, MessageWhat
 		HelpBackground helpbBG = new HelpBackground(this);
 		addToBackground(helpbBG);
 		
-		// Uses gameInfo[0] with code 100. The background keeps LEVEL at -1.
-		HelpInfo helpInfo = new HelpInfo(this, activity.gameData.gameInfo.get(0), 100);
+		// Uses gameInfo[0] as the main help. The background keeps LEVEL at -1.
+		HelpInfo helpInfo = new HelpInfo(this, activity.gameData.gameInfo.get(0), HelpInfo.mainHelp);
 		add(helpInfo);
 	}
 	
@@ -34,8 +34,8 @@ public class HelpPane extends BasicGame implements GameConstants, MessageWhat
 		super(activity, GAME_WIDTH, GAME_HEIGHT);
 		HelpBackground helpbBG = new HelpBackground(this, count);
 		addToBackground(helpbBG);
-		// Uses the given count with code 101, and the background follows the same count.
-		HelpInfo helpInfo = new HelpInfo(this, count, 101);
+		// Uses the given count as an in-game help, and the background follows the same count.
+		HelpInfo helpInfo = new HelpInfo(this, count, HelpInfo.gameHelp);
 		add(helpInfo);
 	}
 		
@@ -46,13 +46,13 @@ public class HelpPane extends BasicGame implements GameConstants, MessageWhat
 	
 	@Override
 	protected void doOnEveryBindOnGameView() {
-		sendEmptyMessage(30);
+		sendEmptyMessage(ADVIEW_VISIBLE);
 	}
 	
 	public void doOnBack()
 	{
 		// Sent before the base back handling runs.
-		sendEmptyMessage(31);
+		sendEmptyMessage(ADVIEW_INVISIBLE);
 		super.doOnBack();
 	}
 	

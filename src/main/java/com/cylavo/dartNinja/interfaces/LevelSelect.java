@@ -97,6 +97,6 @@ public GameData mGameData;
 
 	@Override
 	protected void doOnEveryBindOnGameView() {
-		this.sendEmptyMessage(31);
+		this.sendEmptyMessage(ADVIEW_INVISIBLE);
 	}
 }

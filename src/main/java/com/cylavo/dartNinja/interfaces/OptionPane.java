@@ -26,7 +26,7 @@ public class OptionPane extends BasicGame implements GameConstants,MessageWhat {
 	}
 	@Override
 	protected void doOnEveryBindOnGameView() {
-		this.sendEmptyMessage(30);
+		this.sendEmptyMessage(ADVIEW_VISIBLE);
 	}
 	class OptionBg extends Sprite {
 
@@ -46,7 +46,7 @@ public class OptionPane extends BasicGame implements GameConstants,MessageWhat {
 	}
 	@Override
 	public void doOnBack(){
-		this.sendEmptyMessage(31);
+		this.sendEmptyMessage(ADVIEW_INVISIBLE);
 		super.doOnBack();
 	}
 }

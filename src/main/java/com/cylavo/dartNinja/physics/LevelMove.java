@@ -383,17 +383,17 @@ public class LevelMove extends Frame implements GameConstants, MessageWhat,
 											R.raw.click);
 							levelGame.mGameActivity.LEVEL = mLevel;
 							levelGame.mGameActivity.CHAPTER = chapter;
-							// These levels record their number in helpPane and send message 29.
-							// All other levels clear helpPane to -1 and send 18.
+							// These levels record their number in helpPane and open their help page
+							// first. All other levels clear helpPane to -1 and start at once.
 							if (mLevel == 0 || mLevel == 10 || mLevel == 5
 									|| mLevel == 15 || mLevel == 20
 									|| mLevel == 30 || mLevel == 25
 									|| mLevel == 50 || mLevel == 55) {
 								levelGame.mGameActivity.helpPane = mLevel;
-								mGame.sendEmptyMessage(29);
+								mGame.sendEmptyMessage(GO_TO_GAME_HELP);
 							} else {
 								levelGame.mGameActivity.helpPane = -1;
-								mGame.sendEmptyMessage(18);
+								mGame.sendEmptyMessage(GO_TO_GAME);
 							}
 
 						}
@@ -406,7 +406,7 @@ public class LevelMove extends Frame implements GameConstants, MessageWhat,
 								Constants.openNewLV = true;
 								BasicGameActivity.doOnBack();
 
-								mGame.sendEmptyMessage(25);
+								mGame.sendEmptyMessage(GO_TO_LEVEL_SELECT);
 							}
 						}
 					}

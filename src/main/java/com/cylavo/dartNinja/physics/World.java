@@ -379,7 +379,7 @@ public class World extends ElfWorld implements GameConstants, MessageWhat {
 		if (mFigure.failGame && checkTest) {
 
 			MainActivity.ma.gameData.failTime++;
-			mGame.sendEmptyMessage(30);
+			mGame.sendEmptyMessage(ADVIEW_VISIBLE);
 			mGame.checkSuspend = true;
 			mGame.checkOutOnTouch(mFigure);
 			mGame.getSoundManage().playSound(R.raw.gamefail);
@@ -440,9 +440,9 @@ public class World extends ElfWorld implements GameConstants, MessageWhat {
 				add(fr);
 			}
 
-			// Message 23 is sent on every frame once past 35.
+			// RESTART is sent on every frame once past 35.
 			if (failTimeFrameCount > 35) {
-				mGame.sendEmptyMessage(23);
+				mGame.sendEmptyMessage(RESTART);
 			}
 		}
 
