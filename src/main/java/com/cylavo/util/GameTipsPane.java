@@ -119,10 +119,10 @@ public class GameTipsPane extends Frame implements GameConstants, MessageWhat {
 					GAME_HEIGHT * 0.2875f, mPaint);
 			}
 			
-			// Skip is shown greyed when LEVEL is 69, when the next level is already passed, or
-			// when no skip points remain. The touch test below enables it only for LEVEL < 69,
+			// Skip is shown greyed on the last level, when the next level is already passed, or
+			// when no skip points remain. The touch test below enables it only for LEVEL < LASTLEVEL,
 			// passLevel 0 and skipPointNum > 0.
-			if (Zgame.LEVEL == 69 || Zgame.GAME_ACTIVITY.gameData.passLevel.get(Zgame.LEVEL+1) == 1 || Zgame.GAME_ACTIVITY.gameData.skipPointNum <= 0){
+			if (Zgame.LEVEL == LASTLEVEL || Zgame.GAME_ACTIVITY.gameData.passLevel.get(Zgame.LEVEL+1) == 1 || Zgame.GAME_ACTIVITY.gameData.skipPointNum <= 0){
 				canvas.drawBitmap(BitmapRes.load(mGame, R.drawable.skip_c), GAME_WIDTH * 0.1625f,
 					GAME_HEIGHT * 0.43125f, mPaint);
 			}
@@ -174,7 +174,7 @@ public class GameTipsPane extends Frame implements GameConstants, MessageWhat {
 					resumeBoo = true;
 					skipBoo = false;
 				}
-				else if ((Zgame.LEVEL < 69 )&&(Zgame.GAME_ACTIVITY.gameData.passLevel.get(Zgame.LEVEL+1) == 0)&&(Zgame.GAME_ACTIVITY.gameData.skipPointNum > 0)&&(mPoint.x > GAME_WIDTH * 0.1625f) && (mPoint.x < GAME_WIDTH*0.1625f + sWidth) 
+				else if ((Zgame.LEVEL < LASTLEVEL )&&(Zgame.GAME_ACTIVITY.gameData.passLevel.get(Zgame.LEVEL+1) == 0)&&(Zgame.GAME_ACTIVITY.gameData.skipPointNum > 0)&&(mPoint.x > GAME_WIDTH * 0.1625f) && (mPoint.x < GAME_WIDTH*0.1625f + sWidth) 
 						&& (mPoint.y > GAME_HEIGHT * 0.43125f) && (mPoint.y < GAME_HEIGHT*0.43125f + sHeight)) {
 					checkButton = 4;
 					restartBoo = false;

@@ -76,38 +76,38 @@ public class Buff extends Sprite implements GameConstants,IOnTouch{
 		directionLine=d;
 		mPaint.setFilterBitmap(true);
 		if(mGame.LEVEL>=15&&mGame.LEVEL<25){
-			buffType=500;
+			buffType=SlOW_BUFF;
 		}
 		else if(mGame.LEVEL==25){
-			buffType=501;
+			buffType=RECOVER_BUFF;
 		}
 		else if(mGame.LEVEL>25&&mGame.LEVEL<30){
-			buffType=(int) (500+2*Math.random());
+			buffType=(int) (SlOW_BUFF+2*Math.random());
 		}
 		else if(mGame.LEVEL==30){
-			buffType=502;
+			buffType=DELETE_BUFF;
 		}
 		else if(mGame.LEVEL>30&&mGame.LEVEL<50){
-			buffType=(int) (500+3*Math.random());
+			buffType=(int) (SlOW_BUFF+3*Math.random());
 		}
 		else if(mGame.LEVEL==50){
-			buffType=503;
+			buffType=CUTIRON_BUFF;
 		}
 		else if(mGame.LEVEL>50){
-			buffType=(int) (500+4*Math.random());
+			buffType=(int) (SlOW_BUFF+4*Math.random());
 		}
 		mWidth = BitmapRes.load(mGame, R.drawable.explodebuff).getWidth();
 		mHeight = BitmapRes.load(mGame, R.drawable.explodebuff).getHeight();
-		if(buffType==500){
+		if(buffType==SlOW_BUFF){
 			buffRadius=slowRadius;
 		}
-		else if(buffType==502){
+		else if(buffType==DELETE_BUFF){
 			buffRadius=deleteRadius;
 		}
-		else if(buffType==501){
+		else if(buffType==RECOVER_BUFF){
 			buffRadius=recoverRadius;
 		}
-		else if(buffType==503){
+		else if(buffType==CUTIRON_BUFF){
 			buffRadius=cutIronRadius;
 		}
 		rate=(float)700/((directionLine.p1.x-directionLine.p2.x)*(directionLine.p1.x-directionLine.p2.x)+(directionLine.p1.y-directionLine.p2.y)*(directionLine.p1.y-directionLine.p2.y));
@@ -179,28 +179,28 @@ public class Buff extends Sprite implements GameConstants,IOnTouch{
 			}
 			canvas.translate(xSpeed1,ySpeed1);
 			canvas.rotate(mRotate1, cutLineX1, cutLineY1);
-			if(buffType==500){
+			if(buffType==SlOW_BUFF){
 				canvas.drawBitmap(
 						BitmapRes.load(mGame, R.drawable.slowbuff),
 						cutLineX1-mWidth/2, 
 						cutLineY1-mHeight/2,
 						mPaint);
 			}
-			else if(buffType==502){
+			else if(buffType==DELETE_BUFF){
 				canvas.drawBitmap(
 						BitmapRes.load(mGame, R.drawable.explodebuff),
 						cutLineX1-mWidth/2, 
 						cutLineY1-mHeight/2,
 						mPaint);
 			}
-			else if(buffType==501){
+			else if(buffType==RECOVER_BUFF){
 				canvas.drawBitmap(
 						BitmapRes.load(mGame, R.drawable.extralifebuff), 
 						cutLineX1-mWidth/2, 
 						cutLineY1-mHeight/2, 
 						mPaint);
 			}
-			else if(buffType==503){
+			else if(buffType==CUTIRON_BUFF){
 				canvas.drawBitmap(
 						BitmapRes.load(mGame, R.drawable.tiebuff), 
 						cutLineX1-mWidth/2, 
@@ -213,28 +213,28 @@ public class Buff extends Sprite implements GameConstants,IOnTouch{
 			}
 			canvas.translate(xSpeed2,ySpeed2);
 			canvas.rotate(mRotate2, cutLineX2, cutLineY2);
-			if(buffType==500){
+			if(buffType==SlOW_BUFF){
 				canvas.drawBitmap(
 						BitmapRes.load(mGame, R.drawable.slowbuff),
 						cutLineX2-mWidth/2, 
 						cutLineY2-mHeight/2,
 						mPaint);
 			}
-			else if(buffType==502){
+			else if(buffType==DELETE_BUFF){
 				canvas.drawBitmap(
 						BitmapRes.load(mGame, R.drawable.explodebuff),
 						cutLineX2-mWidth/2, 
 						cutLineY2-mHeight/2,
 						mPaint);
 			}
-			else if(buffType==501){
+			else if(buffType==RECOVER_BUFF){
 				canvas.drawBitmap(
 						BitmapRes.load(mGame, R.drawable.extralifebuff), 
 						cutLineX2-mWidth/2, 
 						cutLineY2-mHeight/2, 
 						mPaint);
 			}
-			else if(buffType==503){
+			else if(buffType==CUTIRON_BUFF){
 				canvas.drawBitmap(
 						BitmapRes.load(mGame, R.drawable.tiebuff), 
 						cutLineX2-mWidth/2, 
@@ -400,14 +400,14 @@ public class Buff extends Sprite implements GameConstants,IOnTouch{
 			float x=mFrame.frameToLogicX(px, py);
 			float y=mFrame.frameToLogicY(px, py);
 			if(isIn(x,y)){
-				if(buffType==500){
+				if(buffType==SlOW_BUFF){
 					mGame.getSoundManage().playSound(R.raw.slowtime);
-					BuffMove buffMove=new BuffMove(mGame,1,positionX,positionY);
+					BuffMove buffMove=new BuffMove(mGame,BuffMove.slowBuff,positionX,positionY);
 					mWorld.add(buffMove);
 					slowDart();
 					exist=false;	
 				}
-				else if(buffType==502){
+				else if(buffType==DELETE_BUFF){
 					mGame.getSoundManage().playSound(R.raw.explode);
 					synchronized (mWorld.lock4) {
 						if(mWorld.dartList.size()>1){
@@ -425,17 +425,17 @@ public class Buff extends Sprite implements GameConstants,IOnTouch{
 					}
 					dispBuff=true;
 				}
-				else if(buffType==501){
+				else if(buffType==RECOVER_BUFF){
 					mWorld.addLife();
 					mGame.getSoundManage().playSound(R.raw.pick);
-					BuffMove buffMove=new BuffMove(mGame,2,mWorld.getExtraLife(),positionX,positionY);
+					BuffMove buffMove=new BuffMove(mGame,BuffMove.extraBuff,mWorld.getExtraLife(),positionX,positionY);
 					mWorld.add(buffMove);
 					exist=false;	
 				}
-				else if(buffType==503){
+				else if(buffType==CUTIRON_BUFF){
 					mGame.IRON_ACTIVE=false;
 					mGame.getSoundManage().playSound(R.raw.pick);
-					BuffMove buffMove=new BuffMove(mGame,3,positionX,positionY);
+					BuffMove buffMove=new BuffMove(mGame,BuffMove.cutIronBuff,positionX,positionY);
 					mWorld.add(buffMove);
 					exist=false;	
 				}

@@ -16,8 +16,8 @@ import com.calvemex.kuaidaoqiemu3.R;
 import java.util.Iterator;
 
 /**
- * A moving Box2D ball whose speed, spin, radius and sprites depend on mType (22, 23, 24, 29, 31,
- * 32 or 40); any other mType gets no speed and a zero radius, and draws nothing.
+ * A moving Box2D ball whose speed, spin, radius and sprites depend on mType, one of the DART_
+ * types of GameConstants; any other mType gets no speed and a zero radius, and draws nothing.
  */
 public class Dart extends ElfBody implements GameConstants {
 
@@ -101,7 +101,7 @@ public class Dart extends ElfBody implements GameConstants {
 		
 		setTransform(x, y, angle);
 
-		if (this.mType == 22) {
+		if (this.mType == DART_SMALL_SLOW) {
 			// for small ball
 			smallBallShift = 6 * LevelInfo.gamePercent;
 			smallBallHeight = BitmapRes.load(mGame, R.drawable.flame01)
@@ -118,9 +118,9 @@ public class Dart extends ElfBody implements GameConstants {
 			ySpeed = Math.sqrt(64 - xSpeed * xSpeed)
 					* (Math.random() > 0.5 ? 1 : -1);
 
-			dartRadius = 23.08f;
+			dartRadius = SMALL_DART_RADIUS;
 
-		} else if (this.mType == 23) {
+		} else if (this.mType == DART_SMALL_MEDIUM) {
 			// for middle ball
 			smallBallShift = 6 * LevelInfo.gamePercent;
 			smallBallHeight = BitmapRes.load(mGame, R.drawable.flame01)
@@ -133,9 +133,9 @@ public class Dart extends ElfBody implements GameConstants {
 			xSpeed = Math.random() * 10 * 2 - 10;
 			ySpeed = Math.sqrt(100 - xSpeed * xSpeed)
 					* (Math.random() > 0.5 ? 1 : -1);
-			dartRadius = 23.08f;
+			dartRadius = SMALL_DART_RADIUS;
 
-		} else if (this.mType == 24) {
+		} else if (this.mType == DART_SMALL_FAST) {
 			// for fast ball
 			fastBallShift = 5 * LevelInfo.gamePercent;
 			fastBallHeight = BitmapRes.load(mGame, R.drawable.sflame01)
@@ -149,8 +149,8 @@ public class Dart extends ElfBody implements GameConstants {
 			ySpeed = Math.sqrt(144 - xSpeed * xSpeed)
 					* (Math.random() > 0.5 ? 1 : -1);
 
-			dartRadius = 20.61f;
-		} else if (this.mType == 31) {
+			dartRadius = SPEED_DART_RADIUS;
+		} else if (this.mType == DART_BIG) {
 			// for big ball
 			bigBallShift = 8 * LevelInfo.gamePercent;
 			bigBallHeight = BitmapRes.load(mGame, R.drawable.bflame01)
@@ -164,8 +164,8 @@ public class Dart extends ElfBody implements GameConstants {
 			ySpeed = Math.sqrt(49 - xSpeed * xSpeed)
 					* (Math.random() > 0.5 ? 1 : -1);
 
-			dartRadius = 30.08f;
-		} else if (this.mType == 29) {
+			dartRadius = BIG_DART_RADIUS;
+		} else if (this.mType == DART_INVISIBLE) {
 			// for invisible ball
 			invisibleBallShift = 6 * LevelInfo.gamePercent;
 			invisibleBallHeight = BitmapRes.load(mGame, R.drawable.gflame01)
@@ -181,9 +181,9 @@ public class Dart extends ElfBody implements GameConstants {
 			ySpeed = Math.sqrt(81 - xSpeed * xSpeed)
 					* (Math.random() > 0.5 ? 1 : -1);
 
-			dartRadius = 23.286f;
+			dartRadius = INVISIBLE_DART_RADIUS;
 
-		} else if (this.mType == 32) {
+		} else if (this.mType == DART_EXPLODE) {
 			// for explode ball
 			explodeBallShift = 8 * LevelInfo.gamePercent;
 			explodeBallHeight = BitmapRes.load(mGame, R.drawable.eflame01)
@@ -199,9 +199,9 @@ public class Dart extends ElfBody implements GameConstants {
 			ySpeed = Math.sqrt(49 - xSpeed * xSpeed)
 					* (Math.random() > 0.5 ? 1 : -1);
 
-			dartRadius = 29.34f;
+			dartRadius = EXPLODE_DART_RADIUS;
 
-		} else if (this.mType == 40) {
+		} else if (this.mType == DART_CHANGE) {
 			// for change dart
 			changeBallShift_a = 6 * LevelInfo.gamePercent;
 			changeBallShift_b = 7 * LevelInfo.gamePercent;
@@ -242,7 +242,7 @@ public class Dart extends ElfBody implements GameConstants {
 			ySpeed = Math.sqrt(64 - xSpeed * xSpeed)
 					* (Math.random() > 0.5 ? 1 : -1);
 
-			dartRadius = 18;
+			dartRadius = CHANGE_DART_RADIUS_A;
 
 			startBoo = false;
 		}
@@ -326,7 +326,7 @@ public class Dart extends ElfBody implements GameConstants {
 
 	@Override
 	public void draw(Canvas canvas) {
-		if (mType == 22 || mType == 23) {
+		if (mType == DART_SMALL_SLOW || mType == DART_SMALL_MEDIUM) {
 			// for small ball
 
 			// for wing
@@ -355,7 +355,7 @@ public class Dart extends ElfBody implements GameConstants {
 					mY
 							- BitmapRes.load(mGame, R.drawable.dartsmall)
 									.getHeight() / 2, mPaint);
-		} else if (mType == 24) {
+		} else if (mType == DART_SMALL_FAST) {
 			// for fast ball
 
 			// for wing
@@ -381,7 +381,7 @@ public class Dart extends ElfBody implements GameConstants {
 					mY
 							- BitmapRes.load(mGame, R.drawable.dartspeed)
 									.getHeight() / 2, mPaint);
-		} else if (mType == 31) {
+		} else if (mType == DART_BIG) {
 			// for big ball
 
 			// for wing
@@ -408,7 +408,7 @@ public class Dart extends ElfBody implements GameConstants {
 					mY
 							- BitmapRes.load(mGame, R.drawable.dartbig)
 									.getHeight() / 2, mPaint);
-		} else if (mType == 32) {
+		} else if (mType == DART_EXPLODE) {
 			// for explode
 
 			// for wing
@@ -451,7 +451,7 @@ public class Dart extends ElfBody implements GameConstants {
 							- BitmapRes.load(mGame, R.drawable.dartbig)
 									.getHeight() / 2, mPaint);
 
-		} else if (mType == 29) {
+		} else if (mType == DART_INVISIBLE) {
 			// for invisible
 
 			// for flame
@@ -525,7 +525,7 @@ public class Dart extends ElfBody implements GameConstants {
 							.getWidth() / 2, mY
 					- BitmapRes.load(mGame, R.drawable.dartinvisible2)
 							.getHeight() / 2, mPaint);
-		} else if (mType == 40) {
+		} else if (mType == DART_CHANGE) {
 			// for change
 			canvas.save();
 			canvas.rotate(mRotate, mX, mY);
@@ -609,7 +609,7 @@ public class Dart extends ElfBody implements GameConstants {
 
 		// When the countdown ends, ticks 1 to 74 play a sound every 7th tick. Ticks 75 to 100 also
 		// brake the dart and play a sound every 3rd tick. After tick 100 the dart explodes.
-		if (explodeCount < framCount && mType == 32 && !explodeBoo) {
+		if (explodeCount < framCount && mType == DART_EXPLODE && !explodeBoo) {
 			explodeCount1++;
 			if (explodeCount1 < 75) {
 				if (explodeCount1 % 7 == 0) {
@@ -633,15 +633,15 @@ public class Dart extends ElfBody implements GameConstants {
 
 		// This runs on every calc() while explodeBoo is true. It adds three middle darts at this
 		// spot, which also join dartList through their constructor, and marks this dart invalid.
-		if (explodeBoo && mType == 32) {
+		if (explodeBoo && mType == DART_EXPLODE) {
 			mGame.getSoundManage().playSound(R.raw.explode);
 
 			ExplodeSmoke ES = new ExplodeSmoke(mGame, getMx(), getMy());
 			mWorld.add(ES);
 			mWorld.explodeShake = true;
-			Dart temp1 = new Dart(mGame, mWorld, getMx(), getMy(), 23);
-			Dart temp2 = new Dart(mGame, mWorld, getMx(), getMy(), 23);
-			Dart temp3 = new Dart(mGame, mWorld, getMx(), getMy(), 23);
+			Dart temp1 = new Dart(mGame, mWorld, getMx(), getMy(), DART_SMALL_MEDIUM);
+			Dart temp2 = new Dart(mGame, mWorld, getMx(), getMy(), DART_SMALL_MEDIUM);
+			Dart temp3 = new Dart(mGame, mWorld, getMx(), getMy(), DART_SMALL_MEDIUM);
 
 			mWorld.add(temp1);
 			mWorld.add(temp2);
@@ -651,7 +651,7 @@ public class Dart extends ElfBody implements GameConstants {
 		}
 
 		// The invisible dart flips visibility every 275 frames.
-		if (mType == 29 && framCount % (invisibleCount) == 0) {
+		if (mType == DART_INVISIBLE && framCount % (invisibleCount) == 0) {
 			invibleBoo = !invibleBoo;
 
 			mGame.getSoundManage().playSound(R.raw.invisible);
@@ -659,7 +659,7 @@ public class Dart extends ElfBody implements GameConstants {
 
 		// The dart grows at most twice. startBoo stays armed until there is room, so a growth can
 		// happen well after the interval tick.
-		if (mType == 40
+		if (mType == DART_CHANGE
 				&& framCount % (changeCount) == 0
 				&& changeDartCount < 2) {
 			startBoo = true;
@@ -670,13 +670,13 @@ public class Dart extends ElfBody implements GameConstants {
 			changeDartCount++;
 			mGame.getSoundManage().playSound(R.raw.invisible);
 			if (changeDartCount == 1) {
-				dartRadius = 23 * LevelInfo.dartPercent;
+				dartRadius = CHANGE_DART_RADIUS_B * LevelInfo.dartPercent;
 				// Adds a circle for the new radius; with dartPercent 1 that is 18 at radius 23 and
 				// 23 at radius 28.
 				super.addCircle(PIECE_FIXTURE_DEF, dartRadius - 5 * LevelInfo.dartPercent);
 
 			} else if (changeDartCount == 2) {
-				dartRadius = 28 * LevelInfo.dartPercent;
+				dartRadius = CHANGE_DART_RADIUS_C * LevelInfo.dartPercent;
 				super.addCircle(PIECE_FIXTURE_DEF, dartRadius - 5 * LevelInfo.dartPercent);
 
 			}
