@@ -107,7 +107,7 @@ public class Figure extends Sprite implements IOnTouch,GameConstants
 			{
 				Dart iDart = diter.next();
 				PointF mCheckPoint = new PointF(iDart.getMx(),iDart.getMy());
-				if(mLine.checkPoint(mCheckPoint, iDart.getMType()) == true)
+				if(mLine.checkPoint(mCheckPoint, iDart.getRadius()) == true)
 				{
 					result = false;
 					float lineLength =  (float) Math.sqrt((pointA.x - pointB.x)*(pointA.x - pointB.x) + (pointA.y - pointB.y)*(pointA.y - pointB.y)); 

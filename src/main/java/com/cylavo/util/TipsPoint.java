@@ -54,21 +54,20 @@ public class TipsPoint  extends Frame implements GameConstants,MessageWhat{
 		SkipPane sP = new SkipPane(mGame);
 		this.add(sP);
 		
-		// The action comes from the id, not the variable name: this left button carries NO and the
-		// right one carries YES.
-		ElfImageView _yes = new ElfImageView(game,ElfType.FROEGROUND, ElfType.FOREGROUND_BUTTON,com.calvemex.kuaidaoqiemu3.R.drawable.no_a,com.calvemex.kuaidaoqiemu3.R.drawable.no_b);
+		// The left button carries NO and the right one carries YES.
+		ElfImageView _no = new ElfImageView(game,ElfType.FROEGROUND, ElfType.FOREGROUND_BUTTON,com.calvemex.kuaidaoqiemu3.R.drawable.no_a,com.calvemex.kuaidaoqiemu3.R.drawable.no_b);
 		// Centres sit at 1.66/4.8 (about 0.35) and 3.22/4.8 (about 0.67) of the width, and at
 		// 3.75/8 (about 0.47) of the height.
-		_yes.setCentre(1.66f*GAME_WIDTH/4.8f, GAME_HEIGHT*3.75f/8);
-		_yes.setId(NO);
-		_yes.setElfOnClickListener(mElfOnClickListener);
-		this.add(_yes);
-		
-		ElfImageView _no = new ElfImageView(game,ElfType.FROEGROUND, ElfType.FOREGROUND_BUTTON,com.calvemex.kuaidaoqiemu3.R.drawable.yes_a,com.calvemex.kuaidaoqiemu3.R.drawable.yes_b);
-		_no.setCentre( 3.22f*GAME_WIDTH/4.8f, GAME_HEIGHT*3.75f/8);
-		_no.setId(YES);
+		_no.setCentre(1.66f*GAME_WIDTH/4.8f, GAME_HEIGHT*3.75f/8);
+		_no.setId(NO);
 		_no.setElfOnClickListener(mElfOnClickListener);
 		this.add(_no);
+		
+		ElfImageView _yes = new ElfImageView(game,ElfType.FROEGROUND, ElfType.FOREGROUND_BUTTON,com.calvemex.kuaidaoqiemu3.R.drawable.yes_a,com.calvemex.kuaidaoqiemu3.R.drawable.yes_b);
+		_yes.setCentre( 3.22f*GAME_WIDTH/4.8f, GAME_HEIGHT*3.75f/8);
+		_yes.setId(YES);
+		_yes.setElfOnClickListener(mElfOnClickListener);
+		this.add(_yes);
 	
 	}
 	public TipsPoint(Game game) {
@@ -78,17 +77,17 @@ public class TipsPoint  extends Frame implements GameConstants,MessageWhat{
 		SkipPane sP = new SkipPane(mGame1);
 		this.add(sP);
 		
-		ElfImageView _yes = new ElfImageView(game,ElfType.FROEGROUND, ElfType.FOREGROUND_BUTTON,com.calvemex.kuaidaoqiemu3.R.drawable.no_a,com.calvemex.kuaidaoqiemu3.R.drawable.no_b);
-		_yes.setCentre(1.66f*GAME_WIDTH/4.8f, GAME_HEIGHT*3.75f/8);
-		_yes.setId(NO);
-		_yes.setElfOnClickListener(mElfOnClickListener);
-		this.add(_yes);
-		
-		ElfImageView _no = new ElfImageView(game,ElfType.FROEGROUND, ElfType.FOREGROUND_BUTTON,com.calvemex.kuaidaoqiemu3.R.drawable.yes_a,com.calvemex.kuaidaoqiemu3.R.drawable.yes_b);
-		_no.setCentre( 3.22f*GAME_WIDTH/4.8f, GAME_HEIGHT*3.75f/8);
-		_no.setId(YES);
+		ElfImageView _no = new ElfImageView(game,ElfType.FROEGROUND, ElfType.FOREGROUND_BUTTON,com.calvemex.kuaidaoqiemu3.R.drawable.no_a,com.calvemex.kuaidaoqiemu3.R.drawable.no_b);
+		_no.setCentre(1.66f*GAME_WIDTH/4.8f, GAME_HEIGHT*3.75f/8);
+		_no.setId(NO);
 		_no.setElfOnClickListener(mElfOnClickListener);
 		this.add(_no);
+		
+		ElfImageView _yes = new ElfImageView(game,ElfType.FROEGROUND, ElfType.FOREGROUND_BUTTON,com.calvemex.kuaidaoqiemu3.R.drawable.yes_a,com.calvemex.kuaidaoqiemu3.R.drawable.yes_b);
+		_yes.setCentre( 3.22f*GAME_WIDTH/4.8f, GAME_HEIGHT*3.75f/8);
+		_yes.setId(YES);
+		_yes.setElfOnClickListener(mElfOnClickListener);
+		this.add(_yes);
 	
 	}
 	

@@ -170,20 +170,20 @@ public class TipsPointOther extends Frame implements GameConstants, MessageWhat{
 		mGame = game;
 		SkipPane sP = new SkipPane(mGame);
 		add(sP);		
-		ElfImageView _yes = new ElfImageView(game, ElfType.FROEGROUND,
+		ElfImageView _no = new ElfImageView(game, ElfType.FROEGROUND,
 				ElfType.FOREGROUND_BUTTON, com.calvemex.kuaidaoqiemu3.R.drawable.no_a,
 				com.calvemex.kuaidaoqiemu3.R.drawable.no_b);
-		_yes.setCentre(GAME_WIDTH * 1.66f / 4.8f, GAME_HEIGHT * 3.75f / 8);
-		_yes.setId(NO);
-		_yes.setElfOnClickListener(mElfOnClickListener);
-		add(_yes);
-		ElfImageView _no = new ElfImageView(game, ElfType.FROEGROUND,
+		_no.setCentre(GAME_WIDTH * 1.66f / 4.8f, GAME_HEIGHT * 3.75f / 8);
+		_no.setId(NO);
+		_no.setElfOnClickListener(mElfOnClickListener);
+		add(_no);
+		ElfImageView _yes = new ElfImageView(game, ElfType.FROEGROUND,
 				ElfType.FOREGROUND_BUTTON, com.calvemex.kuaidaoqiemu3.R.drawable.yes_a,
 				com.calvemex.kuaidaoqiemu3.R.drawable.yes_b);
-		_no.setCentre(GAME_WIDTH * 3.22f / 4.8f, GAME_HEIGHT * 3.75f / 8);
-		_no.setId(YES);
-		_no.setElfOnClickListener(mElfOnClickListener);
-		add(_no);	
+		_yes.setCentre(GAME_WIDTH * 3.22f / 4.8f, GAME_HEIGHT * 3.75f / 8);
+		_yes.setId(YES);
+		_yes.setElfOnClickListener(mElfOnClickListener);
+		add(_yes);	
 		SeparateLevel Spp = new SeparateLevel(mGame);
 		add(Spp);
 		mGame.IS_SP_EXISTED = true;

@@ -304,9 +304,9 @@ public class Dart extends ElfBody implements GameConstants {
 	}
 
 	/**
-	 * Returns the radius, not the type; checkDartPosition uses it as the other dart's size.
+	 * checkDartPosition uses it as the other dart's size.
 	 */
-	public float getMType() {
+	public float getRadius() {
 		return dartRadius;
 	}
 
@@ -785,7 +785,7 @@ public class Dart extends ElfBody implements GameConstants {
 				}
 				float x = mX - iDart.getMx();
 				float y = mY - iDart.getMy();
-				if ((23 + iDart.getMType() + 5) * (23 + iDart.getMType() + 5) > x
+				if ((23 + iDart.getRadius() + 5) * (23 + iDart.getRadius() + 5) > x
 						* x + y * y) {
 					return false;
 				}

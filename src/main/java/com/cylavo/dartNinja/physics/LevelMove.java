@@ -57,8 +57,8 @@ public class LevelMove extends Frame implements GameConstants, MessageWhat,
 			this.add(lelbg4);
 			this.add(lelbg5);
 			for (int i = 0; i < 50; i++) {
-				LevelButton new1 = new LevelButton(mGame, i);
-				this.add(new1);
+				LevelButton levelButton = new LevelButton(mGame, i);
+				this.add(levelButton);
 			}
 		}
 		else if(chapter==2) {
@@ -67,8 +67,8 @@ public class LevelMove extends Frame implements GameConstants, MessageWhat,
 			this.add(lelbg1);
 			this.add(lelbg2);
 			for(int i=50;i<70;i++) {
-				LevelButton new1 = new LevelButton(mGame, i);
-				this.add(new1);
+				LevelButton levelButton = new LevelButton(mGame, i);
+				this.add(levelButton);
 			}
 		}
 	}

@@ -195,7 +195,7 @@ public class World extends ElfWorld implements GameConstants, MessageWhat {
 		BodyDef mBodyDefat = new BodyDef();
 		mBodyDefat.type = BodyDef.BodyType.StaticBody;
 
-		double mmd;
+		double sine;
 		PointF firstP = new PointF();
 		PointF lastP = new PointF();
 
@@ -224,16 +224,16 @@ public class World extends ElfWorld implements GameConstants, MessageWhat {
 						if ((tempPoint1.x <= tempPoint2.x && tempPoint1.y <= tempPoint2.y)
 								|| (tempPoint2.x <= tempPoint1.x && tempPoint2.y <= tempPoint1.y)) {
 
-							mmd = yP / LineL;
+							sine = yP / LineL;
 							// Rounding can push dy/L just above 1, and asin would then return NaN.
-							if (mmd > 1)
-								mmd = 1;
-							angle = Math.asin(mmd);
+							if (sine > 1)
+								sine = 1;
+							angle = Math.asin(sine);
 						} else {
-							mmd = yP / LineL;
-							if (mmd > 1)
-								mmd = 1;
-							angle = -Math.asin(mmd) + Math.PI;
+							sine = yP / LineL;
+							if (sine > 1)
+								sine = 1;
+							angle = -Math.asin(sine) + Math.PI;
 						}
 
 						ElfBody mElfBodyat = new ElfBody(mGame, this, ElfType.FROEGROUND, mBodyDefat);
@@ -264,15 +264,15 @@ public class World extends ElfWorld implements GameConstants, MessageWhat {
 
 						if ((firstP.x <= lastP.x && firstP.y <= lastP.y) || (lastP.x <= firstP.x && lastP.y <= firstP.y)) {
 
-							mmd = yP / LineL;
-							if (mmd > 1)
-								mmd = 1;
-							angle = (float) Math.asin(mmd);
+							sine = yP / LineL;
+							if (sine > 1)
+								sine = 1;
+							angle = (float) Math.asin(sine);
 						} else {
-							mmd = yP / LineL;
-							if (mmd > 1)
-								mmd = 1;
-							angle = (float) (-Math.asin(mmd) + Math.PI);
+							sine = yP / LineL;
+							if (sine > 1)
+								sine = 1;
+							angle = (float) (-Math.asin(sine) + Math.PI);
 						}
 
 						ElfBody mElfBodyat = new ElfBody(mGame, this, ElfType.FROEGROUND, mBodyDefat);
