@@ -110,7 +110,7 @@ public class Buff extends Sprite implements GameConstants,IOnTouch{
 		else if(buffType==CUTIRON_BUFF){
 			buffRadius=cutIronRadius;
 		}
-		rate=(float)700/((directionLine.p1.x-directionLine.p2.x)*(directionLine.p1.x-directionLine.p2.x)+(directionLine.p1.y-directionLine.p2.y)*(directionLine.p1.y-directionLine.p2.y));
+		rate=700/((directionLine.p1.x-directionLine.p2.x)*(directionLine.p1.x-directionLine.p2.x)+(directionLine.p1.y-directionLine.p2.y)*(directionLine.p1.y-directionLine.p2.y));
 		xSpeed=(float) ((directionLine.p2.x-directionLine.p1.x)*Math.sqrt(rate));
 		ySpeed=(float) ((directionLine.p2.y-directionLine.p1.y)*Math.sqrt(rate));
 		mGame.checkInOnTouch(this, ElfType.LAYER_BUTTON_1);
@@ -331,49 +331,49 @@ public class Buff extends Sprite implements GameConstants,IOnTouch{
 			}
 			tempP.transform(tempM);
 			canvas.clipPath(tempP);
-			if(((int)(mGame.LEVEL/10))==0){
+			if((mGame.LEVEL/10)==0){
 				canvas.drawBitmap(
 						BitmapRes.load(mGame, R.drawable.bg_0111),
 						0,
 						0,
 						mPaint);
 			}
-			else if(((int)(mGame.LEVEL/10))==1){
+			else if((mGame.LEVEL/10)==1){
 				canvas.drawBitmap(
 						BitmapRes.load(mGame, R.drawable.bg_1121_2),
 						0,
 						0,
 						mPaint);	
 			}
-			else if(((int)(mGame.LEVEL/10))==2){
+			else if((mGame.LEVEL/10)==2){
 				canvas.drawBitmap(
 						BitmapRes.load(mGame, R.drawable.bg_2131),
 						0,
 						0,
 						mPaint);	
 			}
-			else if(((int)(mGame.LEVEL/10))==3){
+			else if((mGame.LEVEL/10)==3){
 				canvas.drawBitmap(
 						BitmapRes.load(mGame, R.drawable.bg_3141),
 						0,
 						0,
 						mPaint);	
 			}
-			else if(((int)(mGame.LEVEL/10))==4){
+			else if((mGame.LEVEL/10)==4){
 				canvas.drawBitmap(
 						BitmapRes.load(mGame, R.drawable.bg_4150),
 						0,
 						0,
 						mPaint);	
 			}
-			else if(((int)(mGame.LEVEL/10))==5){
+			else if((mGame.LEVEL/10)==5){
 				canvas.drawBitmap(
 						BitmapRes.load(mGame, R.drawable.bg_5160),
 						0,
 						0,
 						mPaint);	
 			}
-			else if(((int)(mGame.LEVEL/10))==6){
+			else if((mGame.LEVEL/10)==6){
 				canvas.drawBitmap(
 						BitmapRes.load(mGame, R.drawable.bg_6170),
 						0,

@@ -69,7 +69,7 @@ public class BuffMove extends Sprite {
 		count = (int)((float)Math.sqrt((targetX-x)*(targetX-x)+(targetY-y)*(targetY-y))/speed);
 		// Scale starts at 0.4 + 0.6 = 1.0 and shrinks by this much per frame, reaching 0.4 on
 		// arrival. With 20 frames the step is 0.03. If count is 0, this is float division by zero.
-		scaleShift = 0.6f/(float)count;
+		scaleShift = 0.6f/count;
 		disCount = 5;
 		// Dismiss phase over disCount 5..0: scale grows from 0.4 back to 0.4 + 5 * 0.12 = 1.0.
 		disShift = 0.6f/5;
@@ -96,7 +96,7 @@ public class BuffMove extends Sprite {
 		xShift = (targetX - x)/(float)Math.sqrt((targetX-x)*(targetX-x)+(targetY-y)*(targetY-y));
 		yShift = (targetY - y)/(float)Math.sqrt((targetX-x)*(targetX-x)+(targetY-y)*(targetY-y));
 		count = (int)((float)Math.sqrt((targetX-x)*(targetX-x)+(targetY-y)*(targetY-y))/speed);
-		scaleShift = 0.6f/(float)count;
+		scaleShift = 0.6f/count;
 		disCount = 5;
 		disShift = 0.6f/5;
 		mGame.WORLD.extraBufflist.add(this);

@@ -601,7 +601,7 @@ public class Dart extends ElfBody implements GameConstants {
 		}
 
 		// for rotate
-		flameRotate = (double) (Math.atan2(getLinearVector().y,
+		flameRotate = (Math.atan2(getLinearVector().y,
 				getLinearVector().x) / Math.PI * 180) - 90;
 		if (flameRotate < 0) {
 			flameRotate += 360;

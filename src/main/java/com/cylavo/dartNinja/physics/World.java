@@ -88,7 +88,7 @@ public class World extends ElfWorld implements GameConstants, MessageWhat {
 	
 
 	public World(Game mg, int chapter, int level) {
-		super(mg, ElfType.MEDIUM_SHOT, 0, 0, GAME_WIDTH + 0, GAME_HEIGHT + 0);
+		super(mg, ElfType.MEDIUM_SHOT, 0, 0, GAME_WIDTH, GAME_HEIGHT);
 		// Zero gravity, so bodies move only by the velocities they are given.
 		getPhysicsWorld().setGravity(new Vector2(0.0f, 0.0f));
 		extraLife = 0;
@@ -310,8 +310,7 @@ public class World extends ElfWorld implements GameConstants, MessageWhat {
 
 		if (line1.p1 == line1.p2) {
 
-			PointF sa = new PointF(0, 0), sb = new PointF(1, 1);
-			line2 = new LineF(sa, sb);
+			line2 = new LineF(new PointF(0, 0), new PointF(1, 1));
 
 		} else {
 
@@ -330,13 +329,12 @@ public class World extends ElfWorld implements GameConstants, MessageWhat {
 			float c2 = point.y * a1 - point.x * b1;
 
 			// foot of the perpendicular from point onto line1
-			float x = (float) (-c2 * b1 - a1 * c1) / (a1 * a1 + b1 * b1);
+			float x = (-c2 * b1 - a1 * c1) / (a1 * a1 + b1 * b1);
 			// Example: line1 (0,0)-(10,0) and point (3,5) give b1=-10, c1=0, c2=30, so the foot is
 			// (3,0).
-			float y = (float) (c2 * a1 - c1 * b1) / (a1 * a1 + b1 * b1);
+			float y = (c2 * a1 - c1 * b1) / (a1 * a1 + b1 * b1);
 
-			PointF sa = new PointF(x, y), sb = point;
-			line2 = new LineF(sa, sb);
+			line2 = new LineF(new PointF(x, y), point);
 		}
 
 		return line2;
@@ -482,8 +480,7 @@ public class World extends ElfWorld implements GameConstants, MessageWhat {
 		double scoreArea = -30000 * areaLeft + 9000;
 		if (scoreArea < 0)
 			scoreArea = 0;
-		double score = scoreSlash + scoreTime + scoreArea;
-		return (int) score;
+		return (int) (scoreSlash + scoreTime + scoreArea);
 	}
 
 	public boolean explodeShake = false;
@@ -523,8 +520,8 @@ public class World extends ElfWorld implements GameConstants, MessageWhat {
 
 			// The centre of piece i sits at left + 22·(i + 0.5) along the cut. The first `left`
 			// units are the remainder piece.
-			rotateX = startPointX + ((endPointX - startPointX) / cutLineLength) * (22 * ((float) lineIndex + 0.5f) + left);
-			rotateY = startPointY + ((endPointY - startPointY) / cutLineLength) * (22 * ((float) lineIndex + 0.5f) + left);
+			rotateX = startPointX + ((endPointX - startPointX) / cutLineLength) * (22 * (lineIndex + 0.5f) + left);
+			rotateY = startPointY + ((endPointY - startPointY) / cutLineLength) * (22 * (lineIndex + 0.5f) + left);
 
 			xP = (float) (Math.random() * 10 - 5);
 			yP = (float) (Math.random() * 20);
@@ -646,8 +643,8 @@ public class World extends ElfWorld implements GameConstants, MessageWhat {
 			if (frameCount < 4) {
 
 				// Converts the cut slope to degrees, minus 90, to rotate the bitmap onto the cut.
-				rotateAngle = (float) (Math.atan((float) (mCutLine.p1.y - mCutLine.p2.y)
-						/ (float) (mCutLine.p1.x - mCutLine.p2.x))
+				rotateAngle = (float) (Math.atan((mCutLine.p1.y - mCutLine.p2.y)
+						/ (mCutLine.p1.x - mCutLine.p2.x))
 						/ Math.PI * 180f) - 90;
 
 				canvas.save();
