@@ -23,8 +23,8 @@ public class AboutPane extends BasicGame implements GameConstants, MessageWhat{
 
 	@Override
 	public void initGame() {
-		OptionBg oBG = new OptionBg(this);
-		addToBackground(oBG);
+		AboutBg aboutBg = new AboutBg(this);
+		addToBackground(aboutBg);
 	}
 	
 
@@ -44,8 +44,8 @@ public class AboutPane extends BasicGame implements GameConstants, MessageWhat{
 	/**
 	 * Draws the whole about screen. It has no touch handling; doOnBack handles leaving.
 	 */
-	class OptionBg extends Sprite {
-		public OptionBg(BasicGame game) {
+	class AboutBg extends Sprite {
+		public AboutBg(BasicGame game) {
 			super(game, ElfType.BACKGROUND);
 		}
 

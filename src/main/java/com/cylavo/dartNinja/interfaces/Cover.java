@@ -133,17 +133,17 @@ public class Cover extends BasicGame implements GameConstants, MessageWhat
 		_shop_a.setId(SHOP);
 		_shop_a.setElfOnClickListener(mElfOnClickListener);
 		
-		// Registered as ACCOMPLISH. No button is created with the MORE id.
-		ElfImageView _more1 = new ElfImageView(this,ElfType.MEDIUM_SHOT,ElfType.BUTTON,com.calvemex.kuaidaoqiemu3.R.drawable.accbutton_a, com.calvemex.kuaidaoqiemu3.R.drawable.accbutton_b);
-		_more1.setCentre(GAME_WIDTH*4.1f / 4.8f, GAME_HEIGHT * 0.84f / 8f);
-		_more1.setId(ACCOMPLISH);
-		_more1.setElfOnClickListener(mElfOnClickListener);
+		// No button is created with the MORE id.
+		ElfImageView _accomplish = new ElfImageView(this,ElfType.MEDIUM_SHOT,ElfType.BUTTON,com.calvemex.kuaidaoqiemu3.R.drawable.accbutton_a, com.calvemex.kuaidaoqiemu3.R.drawable.accbutton_b);
+		_accomplish.setCentre(GAME_WIDTH*4.1f / 4.8f, GAME_HEIGHT * 0.84f / 8f);
+		_accomplish.setId(ACCOMPLISH);
+		_accomplish.setElfOnClickListener(mElfOnClickListener);
 		
 		addToBackground(_newGame_a);
 		addToBackground(_social_a);
 		addToBackground(_gameOption_a);
 		addToBackground(_credits_a);
 		addToBackground(_shop_a);
-		addToBackground(_more1);
+		addToBackground(_accomplish);
 	}
 }

@@ -352,13 +352,13 @@ public class World extends ElfWorld implements GameConstants, MessageWhat {
 		mKickPoint.add(new PointF((440 * leftArea / totalArea + 20) * GAME_WIDTH / 480f,
 				100f * GAME_HEIGHT / 800f));
 		
-		LinkedList<Integer> testColor = new LinkedList<Integer>();
-		testColor.add(0);
-		testColor.add(0);
-		testColor.add(0);
-		testColor.add(0);
+		LinkedList<Integer> edgeTypes = new LinkedList<Integer>();
+		edgeTypes.add(0);
+		edgeTypes.add(0);
+		edgeTypes.add(0);
+		edgeTypes.add(0);
 
-		return new Polygon4Slash(mKickPoint, testColor);
+		return new Polygon4Slash(mKickPoint, edgeTypes);
 	}
 
 	public void calc() {
