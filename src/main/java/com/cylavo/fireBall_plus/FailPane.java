@@ -261,7 +261,7 @@ public class FailPane extends Frame implements GameConstants, MessageWhat {
 						&& mPoint.y < GAME_HEIGHT * 0.56f + mHeight) {
 					Zgame.getSoundManage().playSound(R.raw.click);
 					Zgame.WORLD.saveFailInfo();
-					Zgame.sendEmptyMessage(23);// restart game
+					Zgame.sendEmptyMessage(RESTART);// restart game
 				} else if (checkButton == 2
 						&& mPoint.x > GAME_WIDTH * 0.21666665f
 						&& mPoint.x < GAME_WIDTH * 0.21666665f + mWidth

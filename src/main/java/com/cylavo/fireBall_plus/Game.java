@@ -151,7 +151,7 @@ public class Game extends BasicGame implements GameConstants,MessageWhat{
         // The external music stays closed while the level runs. It is reopened only when a back
         // press leaves the game.
         this.getSoundManage().closeMusicExterior();
-    	sendEmptyMessage(30);
+    	sendEmptyMessage(ADVIEW_VISIBLE);
     	// newR spans the full width and starts at 80/800 of the height. On an 800-high screen its
     	// top is 80.
     	newR = new RectF(0,GAME_HEIGHT*80/800,GAME_WIDTH,GAME_HEIGHT);

@@ -315,7 +315,7 @@ public class GameSuspendPane extends Frame implements GameConstants, MessageWhat
 					Zgame.getSoundManage().playSound(R.raw.click);
 					MainActivity.ma.gameData.failTime++;
 					Zgame.WORLD.saveFailInfo();
-					Zgame.sendEmptyMessage(23);
+					Zgame.sendEmptyMessage(RESTART);
 					
 				} else if (checkButton == 2 && mPoint.x > 0.16666666f * GAME_WIDTH && mPoint.x < 0.16666666f * GAME_WIDTH + mWidth &&
 						mPoint.y > GAME_HEIGHT * 0.2875f && mPoint.y < GAME_HEIGHT * 0.2875f + mHeight)

@@ -797,7 +797,7 @@ public class HelpInfo extends Frame implements GameConstants, MessageWhat {
 						&& figureY < 0.785f * GAME_HEIGHT) {
 					mGame.getSoundManage().playSound(R.raw.click);
 
-					mGame.sendEmptyMessage(23);
+					mGame.sendEmptyMessage(RESTART);
 					playButtonBoo = false;
 
 				} else {

@@ -156,7 +156,7 @@ public class LevelComplete extends Frame implements GameConstants, MessageWhat {
 							.get(mGame.LEVEL);
 			mGame.GAME_ACTIVITY.gameData.highScore.set(mGame.LEVEL, mScore);
 
-			mGame.sendEmptyMessage(32);
+			mGame.sendEmptyMessage(SUBMIT_LEVEL);
 
 			NewHighScore mNS = new NewHighScore(mGame);
 			this.add(mNS);
@@ -471,7 +471,7 @@ public class LevelComplete extends Frame implements GameConstants, MessageWhat {
 						&& mPoint.y > GAME_HEIGHT * 0.675f
 						&& mPoint.y < GAME_HEIGHT * 0.675f + mHeight) {
 					Zgame.getSoundManage().playSound(R.raw.click);
-					mGame.sendEmptyMessage(23);
+					mGame.sendEmptyMessage(RESTART);
 				} else if (checkButton == 2 && mPoint.x > GAME_WIDTH * 0.15625f
 						&& mPoint.x < GAME_WIDTH * 0.15625f + mWidth
 						&& mPoint.y > GAME_HEIGHT * 0.675f
@@ -505,7 +505,7 @@ public class LevelComplete extends Frame implements GameConstants, MessageWhat {
 					} else {
 						Zgame.GAME_ACTIVITY.helpPane = -2;
 					}
-					mGame.sendEmptyMessage(26);
+					mGame.sendEmptyMessage(GO_TO_HELP);
 
 
 				}else if (checkButton == 4 && mPoint.x > 0.6833333f*GAME_WIDTH && mPoint.x < 0.6833333f*GAME_WIDTH+sWidth && mPoint.y > 0.51875f*GAME_HEIGHT && mPoint.y<0.51875f * GAME_HEIGHT+sHeight){
@@ -514,7 +514,7 @@ public class LevelComplete extends Frame implements GameConstants, MessageWhat {
 							Double.valueOf(
 									Zgame.GAME_ACTIVITY.gameData.highScore.get(Zgame.LEVEL)),
 									new Integer(Zgame.LEVEL+1));
-					mGame.sendEmptyMessage(33, 10000L);
+					mGame.sendEmptyMessage(SUBMIT_TOTAL, 10000L);
 					Intent intent = new Intent(Zgame.getGameActivity(), LeaderboardsScreenActivity.class);
 					intent.putExtra("mode", Zgame.LEVEL+1);
 					Zgame.getGameActivity().startActivity(intent);

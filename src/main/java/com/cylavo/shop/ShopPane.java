@@ -41,7 +41,7 @@ public class ShopPane extends BasicGame implements GameConstants, MessageWhat {
 	 */
 	@Override
 	public void doOnBack() {
-		sendEmptyMessage(31);
+		sendEmptyMessage(ADVIEW_INVISIBLE);
 		super.doOnBack();
 	}
 
@@ -65,7 +65,7 @@ public class ShopPane extends BasicGame implements GameConstants, MessageWhat {
 
 	@Override
 	protected void doOnEveryBindOnGameView() {
-		sendEmptyMessage(30);
+		sendEmptyMessage(ADVIEW_VISIBLE);
 	}
 
 }
