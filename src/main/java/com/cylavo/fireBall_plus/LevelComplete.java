@@ -173,7 +173,7 @@ public class LevelComplete extends Frame implements GameConstants, MessageWhat {
 		this.add(mStarRank);
 		// The guard keeps LEVEL + 1 at most 69. The next level is unlocked only the first time,
 		// and only then is it recorded in gameInfo slot 0.
-		if (mGame.LEVEL < 69) {
+		if (mGame.LEVEL < LASTLEVEL) {
 			if (mGame.GAME_ACTIVITY.gameData.passLevel.get(mGame.LEVEL + 1) == 0) {
 				mGame.GAME_ACTIVITY.gameData.passLevel
 						.set(mGame.LEVEL + 1, 1);
@@ -342,7 +342,7 @@ public class LevelComplete extends Frame implements GameConstants, MessageWhat {
 						GAME_WIDTH * 0.15625f, GAME_HEIGHT * 0.675f, mPaint);
 
 			}
-			if (Zgame.LEVEL == 69) {
+			if (Zgame.LEVEL == LASTLEVEL) {
 				canvas.drawBitmap(BitmapRes.load(
 						mGame, R.drawable.next_c), GAME_WIDTH * 0.6666666f,
 						GAME_HEIGHT * 0.675f, mPaint);
@@ -388,7 +388,7 @@ public class LevelComplete extends Frame implements GameConstants, MessageWhat {
 					mainBoo = true;
 					nextBoo = false;
 					submitBoo = false;
-				} else if (Zgame.LEVEL != 69
+				} else if (Zgame.LEVEL != LASTLEVEL
 						&& mPoint.x > 0.6666666f * GAME_WIDTH
 						&& mPoint.x < 0.6666666f * GAME_WIDTH + mWidth
 						&& mPoint.y > GAME_HEIGHT * 0.675f
