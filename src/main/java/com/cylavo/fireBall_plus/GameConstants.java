@@ -26,20 +26,19 @@ public interface GameConstants {
 	 * category 4 with mask 1. Box2D lets two fixtures collide only if each mask includes the
 	 * other's category. So pieces hit walls only, and boxes hit walls and other boxes.
 	 */
-	FixtureDef WALL_FIXTURE_DEF = PhysicsFactory.createFixtureDef(2000f, 1f, 0, false, (short) 1, (short) 7, (short) 0);//墙壁
-	FixtureDef BOX_FIXTURE_DEF = PhysicsFactory.createFixtureDef(1f, 1f, 0, false, (short) 2, (short) 3, (short) 0);  //板子
-	FixtureDef PIECE_FIXTURE_DEF = PhysicsFactory.createFixtureDef(1f, 1f, 0, false, (short) 4, (short) 1, (short) 0); //道具
+	FixtureDef WALL_FIXTURE_DEF = PhysicsFactory.createFixtureDef(2000f, 1f, 0, false, GameConstants.CATEGORYBIT_WALL, GameConstants.MASKBITS_WALL, (short) 0);//墙壁
+	FixtureDef BOX_FIXTURE_DEF = PhysicsFactory.createFixtureDef(1f, 1f, 0, false, GameConstants.CATEGORYBIT_BOX, GameConstants.MASKBITS_BOX, (short) 0);  //板子
+	FixtureDef PIECE_FIXTURE_DEF = PhysicsFactory.createFixtureDef(1f, 1f, 0, false, GameConstants.CATEGORYBIT_PIECE, GameConstants.MASKBITS_PIECE, (short) 0); //道具
 	
 	/**
-	 * These categories must stay equal to the literal bits in the fixture defs above. Each must be
-	 * a distinct power of two so the sums below work as bit masks.
+	 * Each category must be a distinct power of two so the sums below work as bit masks.
 	 */
 	short CATEGORYBIT_WALL = 1;
 	short CATEGORYBIT_BOX = 2;
 	short CATEGORYBIT_PIECE = 4;
 	
 	/**
-	 * 4 + 2 + 1 = 7 and 2 + 1 = 3, which match the literal masks used in the fixture defs.
+	 * 4 + 2 + 1 = 7 and 2 + 1 = 3, the masks used in the fixture defs.
 	 */
 	short MASKBITS_WALL = CATEGORYBIT_PIECE + CATEGORYBIT_BOX + CATEGORYBIT_WALL;
 	short MASKBITS_BOX = CATEGORYBIT_WALL + CATEGORYBIT_BOX;
