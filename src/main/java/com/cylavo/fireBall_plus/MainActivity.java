@@ -270,16 +270,16 @@ public class MainActivity extends BasicGameActivity implements MessageWhat,GameC
     				playerLevel+=25;
     				LevelInfo.accData[3][0] = 100;
     			}else{
-    				LevelInfo.accData[3][0] = (int)gameData.totalSlashCount/300;
+    				LevelInfo.accData[3][0] = gameData.totalSlashCount/300;
     			}
     		}else{
-    			LevelInfo.accData[2][0] = (int)gameData.totalSlashCount/20;
-    			LevelInfo.accData[3][0] = (int)gameData.totalSlashCount/300;
+    			LevelInfo.accData[2][0] = gameData.totalSlashCount/20;
+    			LevelInfo.accData[3][0] = gameData.totalSlashCount/300;
     		}
     	}else{
     		LevelInfo.accData[1][0] =  gameData.totalSlashCount;
-    		LevelInfo.accData[2][0] =  (int)gameData.totalSlashCount/20;
-			LevelInfo.accData[3][0] = (int)gameData.totalSlashCount/300;
+    		LevelInfo.accData[2][0] =  gameData.totalSlashCount/20;
+			LevelInfo.accData[3][0] = gameData.totalSlashCount/300;
     	}
     	if(gameData.totalTime>3600){   		
     		playerLevel+=15;
@@ -290,11 +290,11 @@ public class MainActivity extends BasicGameActivity implements MessageWhat,GameC
     			playerLevel+=30;
     			gameData.gameInfo.set(5,1);
     		}else{
-    			LevelInfo.accData[5][0] = (int)gameData.totalTime/864;
+    			LevelInfo.accData[5][0] = gameData.totalTime/864;
     		}
     	}else{
-    		LevelInfo.accData[4][0] =  (int)gameData.totalTime/36;
-			LevelInfo.accData[5][0] = (int)gameData.totalTime/864;
+    		LevelInfo.accData[4][0] =  gameData.totalTime/36;
+			LevelInfo.accData[5][0] = gameData.totalTime/864;
     	}
     	
     	
@@ -303,7 +303,7 @@ public class MainActivity extends BasicGameActivity implements MessageWhat,GameC
     		gameData.gameInfo.set(6,1);
     		LevelInfo.accData[6][0] = 100;
     	}else{
-    		LevelInfo.accData[6][0] = (int)gameData.highScore.get(0)/200;
+    		LevelInfo.accData[6][0] = gameData.highScore.get(0)/200;
     	}
     	if(gameData.totalHighScore>=450000){
     		playerLevel+=30;
@@ -314,36 +314,36 @@ public class MainActivity extends BasicGameActivity implements MessageWhat,GameC
         		gameData.gameInfo.set(8,1);
         		LevelInfo.accData[8][0] = 100;
     		}else{
-    			LevelInfo.accData[8][0] = (int)gameData.totalHighScore/6000;
+    			LevelInfo.accData[8][0] = gameData.totalHighScore/6000;
     		}
     	}else{
-    		LevelInfo.accData[7][0] = (int)gameData.totalHighScore/4500;
-			LevelInfo.accData[8][0] = (int)gameData.totalHighScore/6000;
+    		LevelInfo.accData[7][0] = gameData.totalHighScore/4500;
+			LevelInfo.accData[8][0] = gameData.totalHighScore/6000;
     	}
     	// The first band that matches wins. For example, playerLevel 35 gives 35/5 = 7 (no match),
     	// then 35/30 = 1, so the result is Level 3 and gameInfo[9] = 2. Values that match no band
     	// leave the title unchanged.
-    	if(((int)(playerLevel/5))== 1){
+    	if(playerLevel/5 == 1){
     		gameData.gameInfo.set(9,1);
     		LevelInfo.accData[0][0] = "Level 2: Primary Ninja";
     	}else
-    	if(((int)(playerLevel/30))== 1){
+    	if(playerLevel/30 == 1){
     		gameData.gameInfo.set(9,2);
     		LevelInfo.accData[0][0] = "Level 3: Missing Ninja";
     	}else
-       	if(((int)(playerLevel/60))== 1){
+       	if(playerLevel/60 == 1){
        		gameData.gameInfo.set(9,3);
        		LevelInfo.accData[0][0] = "Level 4: Lighting Ninja";
     	}else
-        if(((int)(playerLevel/90))== 1){
+        if(playerLevel/90 == 1){
         	gameData.gameInfo.set(9,4);
         	LevelInfo.accData[0][0] = "Level 5: Sky Ninja";
     	}else
-    	if(((int)(playerLevel/140))== 1){
+    	if(playerLevel/140 == 1){
     		gameData.gameInfo.set(9,5);
     		LevelInfo.accData[0][0] = "Level 6: Ninja King";
     	}else 
-    	if(((int)(playerLevel/200))== 1){
+    	if(playerLevel/200 == 1){
     		gameData.gameInfo.set(9,6);
     		LevelInfo.accData[0][0] = "Level 7: God of Dart Ninja";
     	}
