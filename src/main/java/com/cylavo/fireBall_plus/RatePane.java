@@ -72,22 +72,22 @@ public class RatePane extends Frame implements GameConstants{
 		add(sP);
 		
 		// This button carries id NO and the no_a/no_b images, so tapping it declines.
-		ElfImageView _yes = new ElfImageView(game,ElfType.FROEGROUND, ElfType.FOREGROUND_BUTTON, com.calvemex.kuaidaoqiemu3.R.drawable.no_a,
+		ElfImageView _no = new ElfImageView(game,ElfType.FROEGROUND, ElfType.FOREGROUND_BUTTON, com.calvemex.kuaidaoqiemu3.R.drawable.no_a,
 				com.calvemex.kuaidaoqiemu3.R.drawable.no_b);
-		_yes.setCentre(GAME_WIDTH*1.66f/4.8f, GAME_HEIGHT*3.75f/8f);
-		_yes.setId(NO);
+		_no.setCentre(GAME_WIDTH*1.66f/4.8f, GAME_HEIGHT*3.75f/8f);
+		_no.setId(NO);
 		
-		_yes.setElfOnClickListener(mElfOnClickListener);
-		
-		add(_yes);
-		
-		// This button carries id YES and the yes images, so tapping it opens the store.
-		ElfImageView _no = new ElfImageView(game,ElfType.FROEGROUND, ElfType.FOREGROUND_BUTTON, com.calvemex.kuaidaoqiemu3.R.drawable.yes_a, com.calvemex.kuaidaoqiemu3.R.drawable.yes_b);
-		_no.setCentre(GAME_WIDTH*3.22f/4.8f, GAME_HEIGHT*3.75f/8f);
-		_no.setId(YES);
 		_no.setElfOnClickListener(mElfOnClickListener);
 		
 		add(_no);
+		
+		// This button carries id YES and the yes images, so tapping it opens the store.
+		ElfImageView _yes = new ElfImageView(game,ElfType.FROEGROUND, ElfType.FOREGROUND_BUTTON, com.calvemex.kuaidaoqiemu3.R.drawable.yes_a, com.calvemex.kuaidaoqiemu3.R.drawable.yes_b);
+		_yes.setCentre(GAME_WIDTH*3.22f/4.8f, GAME_HEIGHT*3.75f/8f);
+		_yes.setId(YES);
+		_yes.setElfOnClickListener(mElfOnClickListener);
+		
+		add(_yes);
 		SeparateLevel Spp = new SeparateLevel(mGame);
 		add(Spp);
 		// The game is paused and marked suspended while the prompt is shown; both are undone once

@@ -40,24 +40,24 @@ public class SkipPoint extends Frame implements GameConstants, MessageWhat
 		SkipPane sP = new SkipPane(mGame);
 		add(sP);
 		
-		ElfImageView _yes = new ElfImageView(game, ElfType.FROEGROUND, ElfType.FOREGROUND_BUTTON,
+		ElfImageView _no = new ElfImageView(game, ElfType.FROEGROUND, ElfType.FOREGROUND_BUTTON,
 		        com.calvemex.kuaidaoqiemu3.R.drawable.no_a, com.calvemex.kuaidaoqiemu3.R.drawable.no_b);
 		// Button centres sit at 1.66/4.80 (about 0.35) and 3.22/4.80 (about 0.67) of the width,
 		// both at 3.75/8 of the height.
-		_yes.setCentre(GAME_WIDTH * 1.66f / 4.80f, GAME_HEIGHT * 3.75f / 8);
+		_no.setCentre(GAME_WIDTH * 1.66f / 4.80f, GAME_HEIGHT * 3.75f / 8);
 		// The left button carries id NO. It only sets IS_SP_CHECK, which starts the closing
 		// animation in draw.
-		_yes.setId(NO);
-		_yes.setElfOnClickListener(mElfOnClickListener);
-		add(_yes);
-
-		ElfImageView _no;
-		_no = new ElfImageView(game, ElfType.FROEGROUND, ElfType.FOREGROUND_BUTTON,
-		        com.calvemex.kuaidaoqiemu3.R.drawable.yes_a, com.calvemex.kuaidaoqiemu3.R.drawable.yes_b);
-		_no.setCentre(GAME_WIDTH * 3.22f / 4.80f, GAME_HEIGHT * 3.75f / 8);
-		_no.setId(YES);
+		_no.setId(NO);
 		_no.setElfOnClickListener(mElfOnClickListener);
 		add(_no);
+
+		ElfImageView _yes;
+		_yes = new ElfImageView(game, ElfType.FROEGROUND, ElfType.FOREGROUND_BUTTON,
+		        com.calvemex.kuaidaoqiemu3.R.drawable.yes_a, com.calvemex.kuaidaoqiemu3.R.drawable.yes_b);
+		_yes.setCentre(GAME_WIDTH * 3.22f / 4.80f, GAME_HEIGHT * 3.75f / 8);
+		_yes.setId(YES);
+		_yes.setElfOnClickListener(mElfOnClickListener);
+		add(_yes);
 		SeparateLevel Spp = new SeparateLevel(mGame);
 		add(Spp);
 
