@@ -40,8 +40,8 @@ public class FailPane extends Frame implements GameConstants, MessageWhat {
 		calc();
 	}
 
-	int i = 0;
-	int j = 0;
+	int scaleIndex = 0;
+	int rotateIndex = 0;
 	int mFrameCount = -1;
 
 	/**
@@ -59,13 +59,13 @@ public class FailPane extends Frame implements GameConstants, MessageWhat {
 	public void draw(Canvas canvas) {
 		// Starts at -1, so the first draw counts as 0 and music reopens once, on the 51st draw.
 		mFrameCount++;
-		if (i < SCALES.length) {
-			super.setFrameScale(SCALES[i], SCALES[i]);
-			i++;
+		if (scaleIndex < SCALES.length) {
+			super.setFrameScale(SCALES[scaleIndex], SCALES[scaleIndex]);
+			scaleIndex++;
 		}
-		if (j < ROTATES.length) {
-			super.setFrameRotate(ROTATES[j]);
-			j++;
+		if (rotateIndex < ROTATES.length) {
+			super.setFrameRotate(ROTATES[rotateIndex]);
+			rotateIndex++;
 		}
 		if (mFrameCount == 50) {
 			mGame.getSoundManage().openMusicExterior();
