@@ -331,15 +331,15 @@ public class Figure extends Sprite implements IOnTouch,GameConstants
 			// that meets the extended segment becomes the entry point.
 			if(mIsPrevInPoly == false && isCurInPoly == true)
 			{
-				Line4Slash checkLine1 = new Line4Slash(new PointF(),new PointF(),0);
+				Line4Slash edge = new Line4Slash(new PointF(),new PointF(),0);
 				PointF interPoint = null;
 				/*能够满足条件的点就是滑动切割的起始点*/
-				LineF checkLine2 = new LineF(mPrevPoint,mCurPoint).getExtendedLine(0,0.1f);
+				LineF swipeLine = new LineF(mPrevPoint,mCurPoint).getExtendedLine(0,0.1f);
 				Polygon4Slash.Edge4SlashIterator temp = mPolygonF.getEdgeIterator();
 				while(temp.hasNext())
 				{
-					checkLine1 = temp.next();
-					interPoint = checkLine2.getIntersectPointWith(checkLine1);
+					edge = temp.next();
+					interPoint = swipeLine.getIntersectPointWith(edge);
 					if(interPoint != null)
 						break;
 				}
@@ -347,7 +347,7 @@ public class Figure extends Sprite implements IOnTouch,GameConstants
 				{
 					mIsEnterPoly = false;
 				}
-				else if(checkLine1.type == 1 && mGame.IRON_ACTIVE)
+				else if(edge.type == 1 && mGame.IRON_ACTIVE)
 				{
 					mIsEnterPoly = false;
 					mGame.getSoundManage().playSound(R.raw.peng);
@@ -364,7 +364,7 @@ public class Figure extends Sprite implements IOnTouch,GameConstants
 			/*上一个点与这一个点都在多边形内部*/
 			else if(mIsPrevInPoly == true && isCurInPoly == true && mIsEnterPoly == true)
 			{
-				checkLine1();
+				checkCutLine();
 				// 当前点不满足与带钢圈边的距离检测时中断切割
 				if(mGame.IRON_ACTIVE)
 				{				
@@ -387,14 +387,14 @@ public class Figure extends Sprite implements IOnTouch,GameConstants
 			else if(mIsPrevInPoly == true && isCurInPoly == false && mIsEnterPoly == true )
 			{
 				mIsEnterPoly = false;
-				Line4Slash checkLine1 = new Line4Slash(new PointF(),new PointF(),0);
+				Line4Slash edge = new Line4Slash(new PointF(),new PointF(),0);
 				PointF interPoint = null;
-				LineF checkLine3 = new LineF(mPrevPoint,mCurPoint);
+				LineF swipeLine = new LineF(mPrevPoint,mCurPoint);
 				Polygon4Slash.Edge4SlashIterator temp = mPolygonF.getEdgeIterator();
 				while(temp.hasNext())
 				{
-					checkLine1 = temp.next();
-					interPoint = checkLine3.getIntersectPointWith(checkLine1);
+					edge = temp.next();
+					interPoint = swipeLine.getIntersectPointWith(edge);
 					if(interPoint != null)
 						break;
 				}	
@@ -531,9 +531,9 @@ public class Figure extends Sprite implements IOnTouch,GameConstants
 		return resPolys;
 	}
 	
-	private synchronized void checkLine1()
+	private synchronized void checkCutLine()
 	{
-		/*此处的CheckLine1是用来连线进行检测是否扎到dart穿过上一个点和当点的直线进行的检测*/
+		/*此处的checkCutLine是用来连线进行检测是否扎到dart穿过上一个点和当点的直线进行的检测*/
 		if(mIsPrevInPoly == true && isCurInPoly == true && mIsEnterPoly == true && failGame == false)
 		{
 			// The whole line from the entry point to the current point is checked against the
