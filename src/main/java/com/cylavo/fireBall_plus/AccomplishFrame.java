@@ -255,10 +255,8 @@ public class AccomplishFrame extends Frame implements GameConstants, IOnTouch
 		{	
 			canvas.save();
 			int offset = 120;
-			int width = GAME_WIDTH;
-			int height = GAME_HEIGHT;
 			// Clip below y=120 so scrolled rows cannot cover the header.
-			canvas.clipRect(new Rect(0,offset,width,height));
+			canvas.clipRect(new Rect(0,offset,GAME_WIDTH,GAME_HEIGHT));
 			// Rotating 90 degrees about the line's on-screen point turns the bitmap sideways. The
 			// coordinates are divided by percent because the scale that follows multiplies them
 			// back.
@@ -331,10 +329,8 @@ public class AccomplishFrame extends Frame implements GameConstants, IOnTouch
 			}
 			
 			int offset = 120;
-			int width = GAME_WIDTH;
-			int height = GAME_HEIGHT;
 			// The title and rank line are drawn before this clip, so they stay visible.
-			canvas.clipRect(new Rect(0,offset,width,height));
+			canvas.clipRect(new Rect(0,offset,GAME_WIDTH,GAME_HEIGHT));
 			// mPaint is shared, so the colour set for the rank name must be reset before the rows
 			// are drawn.
 			mPaint.setColor(Color.BLACK);
