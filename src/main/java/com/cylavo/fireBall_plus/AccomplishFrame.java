@@ -210,24 +210,24 @@ public class AccomplishFrame extends Frame implements GameConstants, IOnTouch
 			
 			// Dividers sit every 110 px from y=150 to y=1030, matching the 110 px row pitch in
 			// AccomplishContent. They are added to the frame itself; LineGrid draws nothing.
-			DivideLine test = new DivideLine(game, 0, 30*5);
-			AccomplishFrame.this.add(test);
-			DivideLine test1 = new DivideLine(game, 0, 52*5);
-			AccomplishFrame.this.add(test1);
-			DivideLine test2 = new DivideLine(game, 0, 74*5);
-			AccomplishFrame.this.add(test2);
-			DivideLine test3 = new DivideLine(game, 0, 96*5);
-			AccomplishFrame.this.add(test3);
-			DivideLine test4 = new DivideLine(game, 0, 118*5);
-			AccomplishFrame.this.add(test4);
-			DivideLine test5 = new DivideLine(game, 0, 140*5);
-			AccomplishFrame.this.add(test5);
-			DivideLine test6 = new DivideLine(game, 0, 162*5);
-			AccomplishFrame.this.add(test6);
-			DivideLine test7 = new DivideLine(game, 0, 184*5);
-			AccomplishFrame.this.add(test7);
-			DivideLine test8 = new DivideLine(game, 0, 206*5);
-			AccomplishFrame.this.add(test8);
+			DivideLine divider = new DivideLine(game, 0, 30*5);
+			AccomplishFrame.this.add(divider);
+			DivideLine divider1 = new DivideLine(game, 0, 52*5);
+			AccomplishFrame.this.add(divider1);
+			DivideLine divider2 = new DivideLine(game, 0, 74*5);
+			AccomplishFrame.this.add(divider2);
+			DivideLine divider3 = new DivideLine(game, 0, 96*5);
+			AccomplishFrame.this.add(divider3);
+			DivideLine divider4 = new DivideLine(game, 0, 118*5);
+			AccomplishFrame.this.add(divider4);
+			DivideLine divider5 = new DivideLine(game, 0, 140*5);
+			AccomplishFrame.this.add(divider5);
+			DivideLine divider6 = new DivideLine(game, 0, 162*5);
+			AccomplishFrame.this.add(divider6);
+			DivideLine divider7 = new DivideLine(game, 0, 184*5);
+			AccomplishFrame.this.add(divider7);
+			DivideLine divider8 = new DivideLine(game, 0, 206*5);
+			AccomplishFrame.this.add(divider8);
 		}
 		
 		public void draw(Canvas canvas) 
