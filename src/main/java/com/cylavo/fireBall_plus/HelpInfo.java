@@ -1,6 +1,7 @@
 package com.cylavo.fireBall_plus;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.MotionEvent;
 
 import com.cylavo.talroVel.BasicGame;
@@ -600,7 +601,7 @@ public class HelpInfo extends Frame implements GameConstants, MessageWhat {
 				// The label turns the highlight colour while the finger is held on it and is
 				// opaque black otherwise.
 				if (!nextButtonBoo) {
-					mPaint.setColor(-16777216);
+					mPaint.setColor(Color.BLACK);
 				} else {
 					mPaint.setColor(-6422271);
 				}
@@ -612,7 +613,7 @@ public class HelpInfo extends Frame implements GameConstants, MessageWhat {
 						0.17708333f * GAME_WIDTH, 0.74625f * GAME_HEIGHT,
 						mPaint);
 				if (!previousButtonBoo) {
-					mPaint.setColor(-16777216);
+					mPaint.setColor(Color.BLACK);
 				} else {
 					mPaint.setColor(-6422271);
 				}
@@ -625,7 +626,7 @@ public class HelpInfo extends Frame implements GameConstants, MessageWhat {
 						mPaint);
 
 				if (!playButtonBoo) {
-					mPaint.setColor(-16777216);
+					mPaint.setColor(Color.BLACK);
 				} else {
 					mPaint.setColor(-6422271);
 				}
