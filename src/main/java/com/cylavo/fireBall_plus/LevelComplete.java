@@ -224,8 +224,7 @@ public class LevelComplete extends Frame implements GameConstants, MessageWhat {
 		double scoreArea = -30000f * areaLeft + 9000f;
 		if (scoreArea < 0)
 			scoreArea = 0;
-		double score = scoreSlash + scoreTime + scoreArea;
-		return (int) score;
+		return (int) (scoreSlash + scoreTime + scoreArea);
 
 	}
 
