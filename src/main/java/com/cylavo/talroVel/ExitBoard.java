@@ -51,22 +51,22 @@ public class ExitBoard extends Board {
 		// Moves bounds and frame centre together so the board's centre sits at the middle of the
 		// logical screen.
 		translateFrame(game.Logic_Game_Width / 2.0f - getFrameCentreX(), game.Logic_Game_Height / 2.0f - getFrameCentreY());
-		Button button0 = new Button(mGame, this, Type.Button, new BackgroundType());
-		Button button1 = new Button(mGame, this, Type.Button, new BackgroundType());
-		button0.setText("YES");
+		Button yesButton = new Button(mGame, this, Type.Button, new BackgroundType());
+		Button noButton = new Button(mGame, this, Type.Button, new BackgroundType());
+		yesButton.setText("YES");
 		// Coordinates are relative to the board: a quarter and three quarters across, three
 		// quarters down.
-		button0.setCenter(mWidth / 4, mHeight * 3 / 4);
-		button0.setShape(mWidth / 3, mHeight / 3, mHeight / 10);
-		button0.setId(YES_ID);
-		button0.setElfOnClickListener(mElfOnClickListener);
-		button1.setText("NO");
-		button1.setCenter(mWidth * 3 / 4, mHeight * 3 / 4);
-		button1.setShape(mWidth / 3, mHeight / 3, mHeight / 10);
-		button1.setId(NO_ID);
-		button1.setElfOnClickListener(mElfOnClickListener);
-		postAdd(button0);
-		postAdd(button1);
+		yesButton.setCenter(mWidth / 4, mHeight * 3 / 4);
+		yesButton.setShape(mWidth / 3, mHeight / 3, mHeight / 10);
+		yesButton.setId(YES_ID);
+		yesButton.setElfOnClickListener(mElfOnClickListener);
+		noButton.setText("NO");
+		noButton.setCenter(mWidth * 3 / 4, mHeight * 3 / 4);
+		noButton.setShape(mWidth / 3, mHeight / 3, mHeight / 10);
+		noButton.setId(NO_ID);
+		noButton.setElfOnClickListener(mElfOnClickListener);
+		postAdd(yesButton);
+		postAdd(noButton);
 		postAdd(new Title(mGame, this));
 		
 		// Back is disabled and the shield registered here; destroy undoes both, so the two must
