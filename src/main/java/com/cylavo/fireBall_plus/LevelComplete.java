@@ -31,8 +31,8 @@ public class LevelComplete extends Frame implements GameConstants, MessageWhat {
 	private float areaLeft;
 	boolean shake = false;
 	int shakeCount = 0;
-	boolean shake1 = false;
-	int shakeCount1 = 0;
+	boolean skipShake = false;
+	int skipShakeCount = 0;
 	private int starScore;
 	private Game mGame;
 	private boolean checkOnce = false;
@@ -123,12 +123,12 @@ public class LevelComplete extends Frame implements GameConstants, MessageWhat {
 			super.setFrameCentre(GAME_WIDTH / 2, GAME_HEIGHT / 2);
 		}
 
-		if (shake1 && shakeCount1 == 0) {
-			shakeCount1++;
+		if (skipShake && skipShakeCount == 0) {
+			skipShakeCount++;
 			super.setFrameCentre(GAME_WIDTH / 2 + GAME_WIDTH / 480, GAME_HEIGHT
 					/ 2 + GAME_HEIGHT / 160);
-		} else if (shake1 && shakeCount1 == 1) {
-			shakeCount1++;
+		} else if (skipShake && skipShakeCount == 1) {
+			skipShakeCount++;
 			super.setFrameCentre(GAME_WIDTH / 2, GAME_HEIGHT / 2);
 		}
 
@@ -703,7 +703,7 @@ public class LevelComplete extends Frame implements GameConstants, MessageWhat {
 						GAME_HEIGHT * 0.2f, mPaint);
 				// This uses its own flag and counter, so a skip badge can shake the frame even
 				// after the high-score shake has been used.
-				shake1 = true;
+				skipShake = true;
 				mGame.getSoundManage().playSound(R.raw.gai);
 			} else if (SKFrameCount > 20) {
 				canvas.drawBitmap(BitmapRes.load(
